@@ -1,0 +1,18 @@
+package com.lanvomex.wxqq;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+        // Registers the app id with the WeChat API each time this receiver fires.
+        api.registerApp("YOUR_WECHAT_APP_ID");
+    }
+}
