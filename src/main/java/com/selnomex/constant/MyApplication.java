@@ -4,18 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.TypeReference;
 import com.lanvomex.app.SysInfo;
+import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.SPUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
 import com.selnomex.activity.index.IndexActivity;
 import com.selnomex.activity.system.LoginActivity;
+import com.selnomex.model.BaseResDto;
 import com.selnomex.model.message.UnreadMsgAmountResDto;
 import com.selnomex.model.system.AppStartUpResDto;
 import com.selnomex.model.system.LoginResDto;
+import com.selnomex.utils.CommonReqTools;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -51,6 +57,21 @@ public class MyApplication extends SysInfo {
         tencent = Tencent.createInstance(QQ_APP_ID, this);
         iwxapi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         iwxapi.registerApp(WX_APP_ID);
+        readStoredState();
+        CommonReqTools.createUuid();
+    }
+
+    /**
+     * 读回上次保存的登录信息、uuid 和启动页配置
+     */
+    private static void readStoredState() {
+        BaseResDto<LoginResDto> login = JsonResultUtils.parseObject(null, (String) SPUtils.get("LOGININFO", ""),
+                new TypeReference<BaseResDto<LoginResDto>>() {}.getType());
+        updateLoginInfo(login == null ? null : login.getData());
+        setUuid((String) SPUtils.get("APPUUID", ""));
+        BaseResDto<AppStartUpResDto> startUp = JsonResultUtils.parseObject(null, (String) SPUtils.get("appStartUp", ""),
+                new TypeReference<BaseResDto<AppStartUpResDto>>() {}.getType());
+        upResDto = startUp == null || startUp.getData() == null ? new AppStartUpResDto() : startUp.getData();
     }
 
     /**
@@ -77,6 +98,7 @@ public class MyApplication extends SysInfo {
         loginInfo = info;
         setToken(info == null ? null : info.getToken());
         setIslogin(isLogin());
+        CommonReqTools.getUnreadMsgAmount();
     }
 
     /**
@@ -84,7 +106,7 @@ public class MyApplication extends SysInfo {
      */
     public static void clearLoginInfo() {
         updateLoginInfo(null);
-        unreadMsg = new UnreadMsgAmountResDto();
+        setUnreadMsg(null);
         SPUtils.put("LOGININFO", "");
     }
 
@@ -156,6 +178,7 @@ public class MyApplication extends SysInfo {
     public static void setUnreadMsg(UnreadMsgAmountResDto unreadMsg) {
         // 保持非空，界面直接读取其中的数量
         MyApplication.unreadMsg = unreadMsg == null ? new UnreadMsgAmountResDto() : unreadMsg;
+        EventBus.getDefault().postSticky(MyApplication.unreadMsg);
     }
 
     public static AppStartUpResDto getUpResDto() {
