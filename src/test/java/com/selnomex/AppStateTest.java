@@ -24,7 +24,6 @@ public class AppStateTest extends AppTest {
 
     @Test
     public void startKeepsUuidAndLoginAndPostsUnreadCount() throws Exception {
-        RuntimeEnvironment.getApplication().onCreate();
         waitFor(() -> !StringUtils.isBlank(MyApplication.getUuid()));
         assertEquals(MyApplication.getUuid(), SPUtils.get("APPUUID", ""));
         assertTrue(backend.db().getJSONArray("devices").contains(MyApplication.getUuid()));

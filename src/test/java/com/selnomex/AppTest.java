@@ -14,6 +14,7 @@ import com.selnomex.constant.MyApplication;
 import com.selnomex.model.index.SchoolInfo;
 import com.selnomex.model.system.LoginResDto;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,9 +41,14 @@ public abstract class AppTest {
     }
 
     @Before
-    public void grantAndReset() throws Exception {
+    public void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** After the test, not before: the app's start already talks to the backend before a test begins. */
+    @After
+    public void resetBackend() throws Exception {
         backend.reset();
     }
 
