@@ -53,35 +53,24 @@ public class NetUtils {
      * 同步 GET，返回内容，失败返回 null
      */
     public static String doGet(String urlStr) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(urlStr).openConnection();
-            conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setRequestMethod("GET");
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            return read(conn.getInputStream());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        return request(urlStr, "GET", null);
     }
 
     private static String doPost(String urlStr, String params) {
+        return request(urlStr, "POST", params);
+    }
+
+    private static String request(String urlStr, String method, String params) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(urlStr).openConnection();
             conn.setReadTimeout(TIMEOUT_IN_MILLIONS);
             conn.setConnectTimeout(TIMEOUT_IN_MILLIONS);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            conn.setDoOutput(true);
+            conn.setRequestMethod(method);
+            if ("POST".equals(method)) {
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                conn.setDoOutput(true);
+            }
             if (params != null) {
                 OutputStream out = conn.getOutputStream();
                 out.write(params.getBytes("UTF-8"));
