@@ -107,6 +107,69 @@ class Routes {
             return data;
         });
 
+        b.route("/V2/login", p -> {
+            for (Object o : b.table("users")) {
+                JSONObject user = (JSONObject) o;
+                if (user.getString("account").equals(p.get("account")) && user.getString("password").equals(p.get("password"))) {
+                    JSONObject data = pick(user, "onlyid", "nickname", "avatar");
+                    data.put("school", user.getString("school") == null ? new JSONObject() : school(b, user.getString("school")));
+                    data.put("token", b.session(user.getString("onlyid")));
+                    return data;
+                }
+            }
+            throw new Backend.Refusal(1003, "账号或密码错误");
+        });
+
+        b.route("/V2/smsCode", p -> {
+            String mobile = required(p, "mobile");
+            if (account(b, mobile) != null) {
+                throw new Backend.Refusal(1004, "该手机号已注册");
+            }
+            b.db.getJSONObject("smsCodes").put(mobile, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return "验证码已发送至" + mobile;
+        });
+
+        b.route("/V2/checkNickname", p -> {
+            checkNickname(b, required(p, "nickname"));
+            return null;
+        });
+
+        b.route("/V2/register", p -> {
+            String mobile = required(p, "mobile");
+            if (account(b, mobile) != null) {
+                throw new Backend.Refusal(1004, "该手机号已注册");
+            }
+            if (!required(p, "code").equals(b.db.getJSONObject("smsCodes").getString(mobile))) {
+                throw new Backend.Refusal(1006, "验证码错误");
+            }
+            checkNickname(b, required(p, "nickname"));
+            JSONObject user = new JSONObject();
+            user.put("onlyid", "user-" + (b.table("users").size() + 1));
+            user.put("account", mobile);
+            user.put("password", required(p, "password"));
+            user.put("nickname", p.get("nickname"));
+            user.put("avatar", "http://img.example/img/avatar-" + mobile + ".png");
+            user.put("role", "student");
+            user.put("level", "1");
+            user.put("levelStr", "LV1");
+            user.put("titleStr", "创客");
+            user.put("isVip", "false");
+            user.put("follows", new JSONArray());
+            b.table("users").add(user);
+            b.db.getJSONObject("smsCodes").remove(mobile);
+            return "注册成功";
+        });
+
+        b.route("/V2/changePwd", p -> {
+            JSONObject me = b.user(p);
+            if (!me.getString("password").equals(p.get("oldPwd"))) {
+                throw new Backend.Refusal(1009, "旧密码错误");
+            }
+            me.put("password", required(p, "newPwd"));
+            b.db.getJSONObject("tokens").values().removeIf(me.getString("onlyid")::equals);
+            return "密码修改成功,请重新登录";
+        });
+
         b.route("/V2/upload", p -> {
             b.user(p);
             if (p.get("images") == null) {
@@ -118,6 +181,30 @@ class Routes {
             data.put("imgUrl", "http://img.example/img/" + name);
             return data;
         });
+    }
+
+    private static String required(Map<String, String> p, String key) {
+        if (p.get(key) == null || p.get(key).isEmpty()) {
+            throw new Backend.Refusal(1001, "缺少参数" + key);
+        }
+        return p.get(key);
+    }
+
+    private static JSONObject account(Backend b, String mobile) {
+        for (Object o : b.table("users")) {
+            if (mobile.equals(((JSONObject) o).getString("account"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static void checkNickname(Backend b, String nickname) {
+        for (Object o : b.table("users")) {
+            if (nickname.equals(((JSONObject) o).getString("nickname"))) {
+                throw new Backend.Refusal(1005, "该昵称已被使用");
+            }
+        }
     }
 
     private static JSONObject pick(JSONObject from, String... keys) {
