@@ -170,6 +170,99 @@ class Routes {
             return "密码修改成功,请重新登录";
         });
 
+        b.route("/V2/modelList", p -> {
+            String filter = p.get("filter");
+            String onlyid = p.get("onlyid");
+            String viewer = viewer(b, p);
+            JSONArray list = new JSONArray();
+            for (Object o : b.table("works")) {
+                JSONObject work = (JSONObject) o;
+                JSONObject author = b.find("users", work.getString("author"));
+                boolean shown = "1".equals(filter) ? author.getString("school").equals(onlyid)
+                        : "2".equals(filter) ? author.getString("onlyid").equals(onlyid)
+                        : "true".equals(work.getString("isGood"));
+                if (shown) {
+                    list.add(workRow(b, work, viewer, p.get("uuid")));
+                }
+            }
+            return page(list, p);
+        });
+
+        b.route("/V2/modelDetail", p -> {
+            JSONObject work = item(b, required(p, "onlyid"));
+            String viewer = viewer(b, p);
+            if (viewer != null && !work.getJSONArray("seenBy").contains(viewer)) {
+                work.getJSONArray("seenBy").add(viewer);
+            }
+            JSONObject data = workRow(b, work, viewer, p.get("uuid"));
+            data.put("school", school(b, b.find("users", work.getString("author")).getString("school")));
+            data.put("description", work.getString("description"));
+            data.put("thumbs", work.getString("thumb"));
+            data.put("previewUrl", "http://app.modelhub.example/html/preview.html?onlyid=" + work.getString("onlyid"));
+            data.put("favs", work.getJSONArray("collectedBy").size());
+            data.put("isCollected", "" + work.getJSONArray("collectedBy").contains(viewer == null ? p.get("uuid") : viewer));
+            JSONArray thumbUps = new JSONArray();
+            for (Object liker : work.getJSONArray("thumbUps")) {
+                if (b.find("users", (String) liker) != null) {
+                    thumbUps.add(author(b, (String) liker));
+                }
+            }
+            data.put("thumbUps", thumbUps);
+            JSONArray models = new JSONArray();
+            for (Object o : b.table("works")) {
+                JSONObject other = (JSONObject) o;
+                if (other != work && other.getString("author").equals(work.getString("author"))) {
+                    models.add(workRow(b, other, viewer, p.get("uuid")));
+                }
+            }
+            data.put("models", models);
+            return data;
+        });
+
+        b.route("/V2/thumbUp", p -> {
+            JSONArray thumbUps = listOf(item(b, required(p, "onlyid")), "thumbUps");
+            String liker = liker(b, p);
+            if (thumbUps.contains(liker)) {
+                throw new Backend.Refusal(1011, "您已经点过赞了");
+            }
+            thumbUps.add(liker);
+            return "点赞成功";
+        });
+
+        b.route("/V2/collect", p -> {
+            JSONArray collectedBy = listOf(item(b, required(p, "onlyid")), "collectedBy");
+            String liker = liker(b, p);
+            if (!"1".equals(p.get("type"))) {
+                collectedBy.remove(liker);
+                return "已取消收藏";
+            }
+            if (collectedBy.contains(liker)) {
+                throw new Backend.Refusal(1012, "您已经收藏过了");
+            }
+            collectedBy.add(liker);
+            return "收藏成功";
+        });
+
+        b.route("/V2/share", p -> {
+            JSONObject item = item(b, required(p, "onlyid"));
+            item.put("shares", item.getIntValue("shares") + 1);
+            return null;
+        });
+
+        b.route("/V2/follow", p -> {
+            JSONArray follows = b.user(p).getJSONArray("follows");
+            String onlyid = required(p, "onlyid");
+            if (b.find("users", onlyid) == null) {
+                throw new Backend.Refusal(1010, "用户不存在");
+            }
+            follows.remove(onlyid);
+            if ("1".equals(p.get("type"))) {
+                follows.add(onlyid);
+                return "关注成功";
+            }
+            return "已取消关注";
+        });
+
         b.route("/V2/upload", p -> {
             b.user(p);
             if (p.get("images") == null) {
@@ -181,6 +274,73 @@ class Routes {
             data.put("imgUrl", "http://img.example/img/" + name);
             return data;
         });
+    }
+
+    /** The signed-in user's onlyid, or null when the request carries no valid token. */
+    static String viewer(Backend b, Map<String, String> p) {
+        return p.get("token") == null ? null : b.db.getJSONObject("tokens").getString(p.get("token"));
+    }
+
+    /** Whom a like or a collect counts for: the signed-in user, else the device. */
+    private static String liker(Backend b, Map<String, String> p) {
+        String viewer = viewer(b, p);
+        return viewer != null ? viewer : required(p, "uuid");
+    }
+
+    /** Anything with an onlyid (a work, a video, an article, a user...), whatever its table. */
+    static JSONObject item(Backend b, String onlyid) {
+        for (Object table : b.db.values()) {
+            if (table instanceof JSONArray) {
+                for (Object o : (JSONArray) table) {
+                    if (o instanceof JSONObject && onlyid.equals(((JSONObject) o).getString("onlyid"))) {
+                        return (JSONObject) o;
+                    }
+                }
+            }
+        }
+        throw new Backend.Refusal(1010, "内容不存在");
+    }
+
+    private static JSONArray listOf(JSONObject item, String key) {
+        if (item.getJSONArray(key) == null) {
+            item.put(key, new JSONArray());
+        }
+        return item.getJSONArray(key);
+    }
+
+    /** Ten items from the request's offset, as the app's list replies carry them. */
+    static JSONObject page(JSONArray all, Map<String, String> p) {
+        int offset = p.get("offset") == null || p.get("offset").isEmpty() ? 0 : Integer.parseInt(p.get("offset"));
+        JSONObject data = new JSONObject();
+        data.put("list", new JSONArray(all.subList(Math.min(offset, all.size()), Math.min(offset + 10, all.size()))));
+        data.put("total", all.size());
+        return data;
+    }
+
+    /** What a share sends: the item's title, a line, its page and its picture. */
+    static JSONObject shareData(JSONObject item) {
+        JSONObject share = pick(item, "title", "thumb");
+        share.put("description", item.getString("description"));
+        share.put("url", "http://app.modelhub.example/html/share.html?onlyid=" + item.getString("onlyid"));
+        return share;
+    }
+
+    /** A work as the app's WorkInfoList reads it, seen by a user (or a device). */
+    private static JSONObject workRow(Backend b, JSONObject work, String viewer, String uuid) {
+        JSONObject row = pick(work, "onlyid", "title", "thumb", "issueDate", "isGood");
+        JSONArray thumbUps = listOf(work, "thumbUps");
+        row.put("likes", thumbUps.size());
+        row.put("isThumbUp", "" + thumbUps.contains(viewer == null ? uuid : viewer));
+        int comments = 0;
+        for (Object o : b.table("comments")) {
+            comments += work.getString("onlyid").equals(((JSONObject) o).getString("target")) ? 1 : 0;
+        }
+        row.put("ctotal", comments);
+        row.put("shareData", shareData(work));
+        JSONObject author = author(b, work.getString("author"));
+        author.put("isFollow", "" + (viewer != null && b.find("users", viewer).getJSONArray("follows").contains(work.getString("author"))));
+        row.put("author", author);
+        return row;
     }
 
     private static String required(Map<String, String> p, String key) {

@@ -68,7 +68,13 @@ public abstract class AppTest {
         LoginResDto info = new LoginResDto();
         info.setOnlyid(onlyid);
         info.setToken(backend.session(onlyid));
-        info.setSchool(new SchoolInfo());
+        SchoolInfo school = new SchoolInfo();
+        for (Object user : backend.db().getJSONArray("users")) {
+            if (((com.alibaba.fastjson.JSONObject) user).getString("onlyid").equals(onlyid)) {
+                school.setOnlyid(((com.alibaba.fastjson.JSONObject) user).getString("school"));
+            }
+        }
+        info.setSchool(school);
         MyApplication.updateLoginInfo(info);
     }
 
