@@ -282,7 +282,7 @@ class Routes {
     }
 
     /** Whom a like or a collect counts for: the signed-in user, else the device. */
-    private static String liker(Backend b, Map<String, String> p) {
+    static String liker(Backend b, Map<String, String> p) {
         String viewer = viewer(b, p);
         return viewer != null ? viewer : required(p, "uuid");
     }
@@ -301,7 +301,7 @@ class Routes {
         throw new Backend.Refusal(1010, "内容不存在");
     }
 
-    private static JSONArray listOf(JSONObject item, String key) {
+    static JSONArray listOf(JSONObject item, String key) {
         if (item.getJSONArray(key) == null) {
             item.put(key, new JSONArray());
         }
@@ -326,7 +326,7 @@ class Routes {
     }
 
     /** A work as the app's WorkInfoList reads it, seen by a user (or a device). */
-    private static JSONObject workRow(Backend b, JSONObject work, String viewer, String uuid) {
+    static JSONObject workRow(Backend b, JSONObject work, String viewer, String uuid) {
         JSONObject row = pick(work, "onlyid", "title", "thumb", "issueDate", "isGood");
         JSONArray thumbUps = listOf(work, "thumbUps");
         row.put("likes", thumbUps.size());
@@ -343,7 +343,7 @@ class Routes {
         return row;
     }
 
-    private static String required(Map<String, String> p, String key) {
+    static String required(Map<String, String> p, String key) {
         if (p.get(key) == null || p.get(key).isEmpty()) {
             throw new Backend.Refusal(1001, "缺少参数" + key);
         }
@@ -367,7 +367,7 @@ class Routes {
         }
     }
 
-    private static JSONObject pick(JSONObject from, String... keys) {
+    static JSONObject pick(JSONObject from, String... keys) {
         JSONObject to = new JSONObject(true);
         for (String key : keys) {
             to.put(key, from.get(key));
