@@ -263,6 +263,26 @@ class Routes {
             return "已取消关注";
         });
 
+        b.route("/V2/deleteMsg", p -> {
+            String me = b.user(p).getString("onlyid");
+            String messageId = required(p, "messageId");
+            for (Object table : b.db.values()) {
+                if (table instanceof JSONArray) {
+                    for (Object o : (JSONArray) table) {
+                        JSONObject item = o instanceof JSONObject ? (JSONObject) o : new JSONObject();
+                        if (messageId.equals(item.getString("messageId"))) {
+                            if (!me.equals(item.getString("to")) && !me.equals(item.getString("author"))) {
+                                throw new Backend.Refusal(1013, "只能删除自己的消息");
+                            }
+                            ((JSONArray) table).remove(item);
+                            return "删除成功";
+                        }
+                    }
+                }
+            }
+            throw new Backend.Refusal(1010, "内容不存在");
+        });
+
         b.route("/V2/upload", p -> {
             b.user(p);
             if (p.get("images") == null) {
