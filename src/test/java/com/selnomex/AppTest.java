@@ -32,6 +32,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        AndroidUrls.install();
         backend = Backend.start();
     }
 
