@@ -160,6 +160,7 @@ public class WorksPkInfoLy extends RelativeLayout {
             // view never keeps old state. The voteStatus branch below must come after this reset.
             thumb.setCenterImgShow(false, CenterImage.ICON_WIN);
             parise.setBackgroundResource(R.drawable.pk_button);
+            parise.setChecked(false);
             parise.setEnabled(true);
             // Any non-blank status other than "0" counts as voted. The checkbox is checked only on
             // the side voted for ("1" left, "2" right), and it is disabled on both sides.

@@ -228,7 +228,7 @@ public class ReviewInfoListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("onlyid", info.getReference().getOnlyid());
+                        bundle.putSerializable("info", info.getReference());
                         ((MyBaseActivity)context).startActivity(WorksInfoActivity.class, bundle);
                     }
                 });

@@ -213,10 +213,10 @@ public class Works_review_Fragment extends BaseFragment {
             }
         }
 
-        achieveNum.init("我已评审", info.getAwards().getAchieveNum());
-        fulfillNum.init("五人全评", info.getAwards().getFulfillNum());
-        circleNum.init("奖励达标", info.getAwards().getCircleNum());
-        correctRate.init("准确率", info.getAwards().getCorrectRate());
+        achieveNum.init(info.getAwards().getAchieveNum(), "我已评审");
+        fulfillNum.init(info.getAwards().getFulfillNum(), "五人全评");
+        circleNum.init(info.getAwards().getCircleNum(), "奖励达标");
+        correctRate.init(info.getAwards().getCorrectRate(), "准确率");
         promt.setText(info.getAwards().getPromt());
         parseButton.setText(info.getAwards().getButtonText());
         // The claim button is enabled only when buttonState passes CheckUnits.checkIsTrue.
