@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.selnomex.R;
+import com.selnomex.activity.base.BaseFragment;
 import com.selnomex.activity.base.MyBaseActivity;
 import com.selnomex.enums.MsgTabEnum;
 
@@ -17,7 +18,7 @@ import java.util.HashMap;
 
 /**
  * 消息中心：顶部按 MsgTabEnum 分五个标签，每个标签一个 MessageFragment，
- * 它在创建时通过 getSelectMsgType() 取得自己的分类。
+ * 它在创建时通过 getSelectMsgType() 取得自己的分类；私信标签是会话列表 ChatListFragment。
  */
 public class MessageActivity extends MyBaseActivity {
 
@@ -27,7 +28,7 @@ public class MessageActivity extends MyBaseActivity {
     LinearLayout msgTabLy;
 
     private MsgTabEnum selectMsgType = MsgTabEnum.TIPS;//当前选择的一级分类
-    private HashMap<MsgTabEnum, MessageFragment> fragments = new HashMap<>();
+    private HashMap<MsgTabEnum, BaseFragment> fragments = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +81,9 @@ public class MessageActivity extends MyBaseActivity {
         for (MsgTabEnum t : MsgTabEnum.values()) {
             ((ImageView) t.view.getChildAt(0)).setImageResource(t == tab ? t.selectIcon : t.icon);
         }
-        MessageFragment fragment = fragments.get(tab);
+        BaseFragment fragment = fragments.get(tab);
         if (fragment == null) {
-            fragment = new MessageFragment();
+            fragment = tab == MsgTabEnum.LETTER ? new ChatListFragment() : new MessageFragment();
             fragments.put(tab, fragment);
         }
         switchContent(fragment);
