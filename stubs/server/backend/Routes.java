@@ -443,7 +443,7 @@ class Routes {
     }
 
     /** Users of a role, each with their school and their works' thumbnails. */
-    private static JSONArray makers(Backend b, String role) {
+    static JSONArray makers(Backend b, String role) {
         JSONArray list = new JSONArray();
         for (Object o : b.table("users")) {
             JSONObject user = (JSONObject) o;
