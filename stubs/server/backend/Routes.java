@@ -307,7 +307,7 @@ class Routes {
         return viewer != null ? viewer : required(p, "uuid");
     }
 
-    /** Anything with an onlyid (a work, a video, an article, a user...), whatever its table. */
+    /** Anything with an onlyid (a work, a video, an article, a user...), from the first table in the seed's order that has it. */
     static JSONObject item(Backend b, String onlyid) {
         for (Object table : b.db.values()) {
             if (table instanceof JSONArray) {
