@@ -98,7 +98,7 @@ class FoundRoutes {
                 case "1":
                     for (Object o : b.table("videos")) {
                         if (matches(keyword, (JSONObject) o, "title")) {
-                            list.add(videoRow(b, (JSONObject) o, viewer));
+                            list.add(VideoRoutes.videoRow(b, (JSONObject) o, viewer));
                         }
                     }
                     break;
@@ -176,23 +176,6 @@ class FoundRoutes {
         data.put("thumbUps", ups);
         data.put("shareData", Routes.shareData(item));
         return data;
-    }
-
-    /** A video as the app's VideoListInfo reads it in a list. */
-    private static JSONObject videoRow(Backend b, JSONObject video, String viewer) {
-        JSONObject row = Routes.pick(video, "onlyid", "title", "thumb");
-        JSONArray thumbUps = Routes.listOf(video, "thumbUps");
-        row.put("likes", thumbUps.size());
-        row.put("isThumbUp", "" + thumbUps.contains(viewer));
-        row.put("views", video.getIntValue("views"));
-        int comments = 0;
-        for (Object o : b.table("comments")) {
-            comments += video.getString("onlyid").equals(((JSONObject) o).getString("target")) ? 1 : 0;
-        }
-        row.put("ctotal", comments);
-        row.put("shareData", Routes.shareData(video));
-        row.put("author", Routes.author(b, video.getString("author")));
-        return row;
     }
 
     private static int shakesLeft(Backend b, String user) {

@@ -351,16 +351,21 @@ class Routes {
         JSONArray thumbUps = listOf(work, "thumbUps");
         row.put("likes", thumbUps.size());
         row.put("isThumbUp", "" + thumbUps.contains(viewer == null ? uuid : viewer));
-        int comments = 0;
-        for (Object o : b.table("comments")) {
-            comments += work.getString("onlyid").equals(((JSONObject) o).getString("target")) ? 1 : 0;
-        }
-        row.put("ctotal", comments);
+        row.put("ctotal", commentCount(b, work.getString("onlyid")));
         row.put("shareData", shareData(work));
         JSONObject author = author(b, work.getString("author"));
         author.put("isFollow", "" + (viewer != null && b.find("users", viewer).getJSONArray("follows").contains(work.getString("author"))));
         row.put("author", author);
         return row;
+    }
+
+    /** How many comments an item has, replies included. */
+    static int commentCount(Backend b, String onlyid) {
+        int comments = 0;
+        for (Object o : b.table("comments")) {
+            comments += onlyid.equals(((JSONObject) o).getString("target")) ? 1 : 0;
+        }
+        return comments;
     }
 
     static String required(Map<String, String> p, String key) {

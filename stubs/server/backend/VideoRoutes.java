@@ -143,18 +143,14 @@ class VideoRoutes {
     }
 
     /** A video as the app's VideoListInfo reads it in the lists, seen by a user (or nobody). */
-    private static JSONObject videoRow(Backend b, JSONObject video, String viewer) {
+    static JSONObject videoRow(Backend b, JSONObject video, String viewer) {
         JSONObject row = Routes.pick(video, "onlyid", "title", "thumb", "client");
         row.put("views", video.getIntValue("views"));
         JSONArray thumbUps = Routes.listOf(video, "thumbUps");
         row.put("likes", thumbUps.size());
         row.put("isThumbUp", "" + (viewer != null && thumbUps.contains(viewer)));
         row.put("isAdded", "" + (viewer != null && study(b, viewer, video.getString("onlyid")) != null));
-        int comments = 0;
-        for (Object o : b.table("comments")) {
-            comments += video.getString("onlyid").equals(((JSONObject) o).getString("target")) ? 1 : 0;
-        }
-        row.put("ctotal", comments);
+        row.put("ctotal", Routes.commentCount(b, video.getString("onlyid")));
         row.put("shareData", Routes.shareData(video));
         row.put("author", Routes.author(b, video.getString("author")));
         return row;
