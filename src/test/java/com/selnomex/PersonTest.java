@@ -1,0 +1,157 @@
+package com.selnomex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selnomex.activity.message.ChatRoomActivity;
+import com.selnomex.activity.message.MessageActivity;
+import com.selnomex.activity.system.LoginActivity;
+import com.selnomex.activity.system.PersonCenterActivity;
+import com.selnomex.activity.system.PersonFansActivity;
+import com.selnomex.activity.system.SchoolCenterActivity;
+import com.selnomex.activity.system.WebViewActivity;
+import com.selnomex.constant.MyApplication;
+import com.selnomex.utils.CommonReqTools;
+import com.selnomex.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24 (WeChat / QQ login), J28 to J31: person page, follows and fans, school page, web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTest extends AppTest {
+
+    @Test
+    public void personPageShowsTheUserAndTheirWorksAndFollows() throws Exception {
+        login("user-3");
+        PersonCenterActivity page = person("user-2");
+        waitFor(() -> "小明".equals(text(page, R.id.nickname)));
+        assertEquals("关注 2", text(page, R.id.focusNumber));
+        assertEquals("粉丝 2", text(page, R.id.fansNumber));
+        assertEquals("36", text(page, R.id.watchCount));
+        assertEquals(View.GONE, page.findViewById(R.id.ic_head_setting).getVisibility());
+        AdapterView<?> works = page.findViewById(R.id.content);
+        waitFor(() -> "机器人小车,太阳能风扇".equals(rows(works, R.id.title)));
+        click(page, R.id.goodRb);
+        waitFor(() -> "机器人小车".equals(rows(works, R.id.title)));
+
+        click(page, R.id.focusButton);
+        waitFor(() -> user(2).getJSONArray("follows").contains("user-2"));
+        click(page, R.id.likeLy);
+        waitFor(() -> "1".equals(text(page, R.id.like)));
+        assertTrue(user(1).getJSONArray("thumbUps").contains("user-3"));
+        assertEquals(ChatRoomActivity.class.getName(), click(page, R.id.msgButton));
+        assertEquals(MessageActivity.class.getName(), click(page, R.id.ic_head_messageFy));
+        click(page, R.id.ic_head_share);
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void fansAndFollowsListTheirPeopleToFollowOrWrite() throws Exception {
+        login("user-2");
+        PersonCenterActivity page = person("user-2");
+        waitFor(() -> "粉丝 2".equals(text(page, R.id.fansNumber)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ic_head_setting).getVisibility());
+        page.findViewById(R.id.fansNumber).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        PersonFansActivity fans = Robolectric.buildActivity(PersonFansActivity.class, next).setup().get();
+        AdapterView<?> list = fans.findViewById(R.id.content);
+        waitFor(() -> "王家长,小红".equals(rows(list, R.id.nickname)));
+        assertEquals("关注,取消关注", rows(list, R.id.focus));
+        row(list, 0).findViewById(R.id.focus).performClick();
+        waitFor(() -> user(1).getJSONArray("follows").contains("user-1"));
+
+        click(fans, R.id.followRb);
+        waitFor(() -> "李老师,小红,王家长".equals(rows(list, R.id.nickname)));
+        row(list, 0).findViewById(R.id.letter).performClick();
+        assertEquals(ChatRoomActivity.class.getName(), nextStarted(fans));
+    }
+
+    @Test
+    public void schoolPageShowsItsWorksAndPeopleByFilter() throws Exception {
+        SchoolCenterActivity school = Robolectric.buildActivity(SchoolCenterActivity.class,
+                new Intent().putExtra("onlyid", "school-1")).setup().get();
+        waitFor(() -> "实验小学".equals(text(school, R.id.schoolName)));
+        assertEquals("2", text(school, R.id.modelNum));
+        assertEquals("3", text(school, R.id.peopleNum));
+        assertEquals("261", text(school, R.id.views));
+        AdapterView<?> grid = school.findViewById(R.id.content);
+        waitFor(() -> "机器人小车,太阳能风扇".equals(rows(grid, R.id.title)));
+        click(school, R.id.goodRb);
+        waitFor(() -> "机器人小车".equals(rows(grid, R.id.title)));
+
+        click(school, R.id.peopleRb);
+        waitFor(() -> "小明".equals(rows(grid, R.id.nickname)));
+        click(school, R.id.teacherRb);
+        waitFor(() -> "李老师".equals(rows(grid, R.id.nickname)));
+    }
+
+    @Test
+    public void thirdPartyIdentitySignsItsUserInOrANewOne() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login_weixin);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.login_qq); // QQ is not installed either
+        assertFalse(MyApplication.isLogin());
+
+        // what WXEntryActivity does once WeChat has given it the identity
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        CommonReqTools.getThreeLogin(wx, "1", "wx-openid-2", "wx-union-2", "wx-token");
+        waitFor(wx::isFinishing);
+        assertEquals("user-2", shadowOf(wx).getNextStartedActivity().getStringExtra("onlyid"));
+        assertEquals("user-2", backend.db().getJSONObject("tokens").getString(MyApplication.getToken()));
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        CommonReqTools.getThreeLogin(again, "2", "qq-openid-9", "qq-union-9", "qq-token");
+        waitFor(again::isFinishing);
+        assertEquals("user-5", shadowOf(again).getNextStartedActivity().getStringExtra("onlyid"));
+        assertEquals("user-5", backend.db().getJSONArray("thirdParty").getJSONObject(2).getString("user"));
+
+        String url = "http://app.modelhub.example/html/about.html"; // J31
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("htmlurl", url)).setup().get();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.mywebview)).getLastLoadedUrl());
+    }
+
+    private static PersonCenterActivity person(String onlyid) {
+        return Robolectric.buildActivity(PersonCenterActivity.class, new Intent().putExtra("onlyid", onlyid)).setup().get();
+    }
+
+    private static JSONObject user(int index) {
+        return backend.db().getJSONArray("users").getJSONObject(index);
+    }
+
+    private static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static String rows(AdapterView<?> list, int id) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            texts.append(i == 0 ? "" : ",").append(((TextView) row(list, i).findViewById(id)).getText());
+        }
+        return texts.toString();
+    }
+
+    private static String click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return nextStarted(activity);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
