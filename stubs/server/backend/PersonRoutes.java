@@ -144,7 +144,7 @@ class PersonRoutes {
                 user.put("avatar", "http://img.example/img/avatar-" + user.getString("onlyid") + ".png");
                 user.put("role", "student");
                 user.put("level", "1");
-                user.put("levelStr", "LV1");
+                user.put("levelStr", "LV1|#8BC34A");
                 user.put("titleStr", "创客");
                 user.put("isVip", "false");
                 user.put("follows", new JSONArray());

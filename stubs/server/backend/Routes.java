@@ -151,7 +151,7 @@ class Routes {
             user.put("avatar", "http://img.example/img/avatar-" + mobile + ".png");
             user.put("role", "student");
             user.put("level", "1");
-            user.put("levelStr", "LV1");
+            user.put("levelStr", "LV1|#8BC34A");
             user.put("titleStr", "创客");
             user.put("isVip", "false");
             user.put("follows", new JSONArray());
