@@ -53,19 +53,19 @@ public class ViewHolderFocus extends BaseViewHolder<DyFoucus> {
             for (int i = 0; i < info.getModels().size(); i++) {
                 // Elements of getModels() must be WorkInfoList, or the cast throws
                 // ClassCastException.
-                WorkInfoList work = (WorkInfoList) info.getModels().get(i);
+                final WorkInfoList work = (WorkInfoList) info.getModels().get(i);
                 // Models beyond the fourth are ignored.
                 if (imageViews.length > i) {
                     modle.getImageLoader().DisplayImage(work.getThumb(), imageViews[i]);
                     // The click opens WorksInfoActivity with a WorkInfoList under key "info". That
-                    // object carries only the onlyid of the dynamic's details.
+                    // object carries only the onlyid of the clicked model.
                     imageViews[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             view.setVisibility(View.VISIBLE);
                             Bundle bundle = new Bundle();
                             WorkInfoList infos = new WorkInfoList();
-                            infos.setOnlyid(info.getOnlyid());
+                            infos.setOnlyid(work.getOnlyid());
                             bundle.putSerializable("info", infos);
                             ((MyBaseActivity) context).startActivity(WorksInfoActivity.class, bundle);
                         }

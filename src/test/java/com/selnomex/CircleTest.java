@@ -1,0 +1,267 @@
+package com.selnomex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanvomex.adapter.circle.common.adpter.BaseViewHolder;
+import com.lanvomex.adapter.circle.common.adpter.DynamicAdpter;
+import com.selnomex.activity.circle.AddSnapShowActivity;
+import com.selnomex.activity.circle.Circle_Dynamic_Fragment;
+import com.selnomex.activity.circle.Circle_Rank_Fragment;
+import com.selnomex.activity.circle.Circle_Snap_Fragment;
+import com.selnomex.activity.circle.PraiseListActivity;
+import com.selnomex.activity.index.IndexActivity;
+import com.selnomex.activity.message.ChatRoomActivity;
+import com.selnomex.activity.system.PersonCenterActivity;
+import com.selnomex.constant.MyApplication;
+import com.selnomex.model.circle.AddSnapShowReqDto;
+import com.selnomex.widgets.photoview.NetworkPhotoActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+/** J13 to J15: the circle tab's dynamics, snap shows and rankings, and the person page's lists in their row formats. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the upload's TLS: with Conscrypt on top, the JDK's TLS (the backend's end) fails to start
+public class CircleTest extends AppTest {
+
+    @Test
+    public void dynamicsByFilterOpenTheirScreensSeeOneFollowAndDelete() throws Exception {
+        IndexActivity index = index("user-2");
+        View page = tab(index, 0, Circle_Dynamic_Fragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        waitFor(() -> count(list) == 10); // friends: those the user follows, and the user's own
+        for (int i = 0; i < 10; i++) {
+            bind(list, i);
+        }
+        assertEquals("WorksInfoActivity:work-4", click(index, list, 0, R.id.content)); // 100 work
+        assertEquals("WorksInfoActivity:work-1", click(index, list, 1, R.id.thumb)); // 104 PK
+        assertEquals(75, ((ProgressBar) bind(list, 1).findViewById(R.id.progressBarHorizontal)).getProgress());
+        assertEquals("VideoInfoActivity:video-1", click(index, list, 2, R.id.thumb)); // 103 video
+        assertEquals("PersonCenterActivity:user-4", click(index, list, 4, R.id.personImageView)); // 101 contest
+        assertTrue(text(bind(list, 5), R.id.tips).endsWith(" 奖励100积分 2人参加")); // 105 task
+        assertEquals("WorksInfoActivity:work-3", click(index, list, 6, R.id.img1)); // 106 focus on a maker
+        assertEquals("TopitsDetailActivity:topic-1", click(index, list, 8, R.id.description)); // 109 topic
+        assertEquals("LookDetailActivity:article-1", click(index, list, 9, R.id.description)); // 111 article
+
+        choose(bind(list, 0).findViewById(R.id.moreLy), "只看他的"); // user-4's
+        waitFor(() -> count(list) == 3);
+        choose(bind(list, 0).findViewById(R.id.moreLy), "取消关注");
+        waitFor(() -> !find("users", "user-2").getJSONArray("follows").contains("user-4"));
+        choose(bind(list, 0).findViewById(R.id.moreLy), "查看全部");
+        waitFor(() -> count(list) == 8);
+        choose(bind(list, 0).findViewById(R.id.moreLy), "删除"); // the user's own PK
+        waitFor(() -> count(list) == 7 && backend.db().getJSONArray("dynamics").size() == 11);
+        page.findViewById(R.id.hotRankRb).performClick();
+        waitFor(() -> count(list) == 11);
+        View card = bind(list, 10); // 112 card of user-1, whom user-2 does not follow
+        card.findViewById(R.id.add).performClick();
+        waitFor(() -> find("users", "user-2").getJSONArray("follows").contains("user-1"));
+        card.findViewById(R.id.content).performClick();
+        assertEquals("http://app.modelhub.example/html/card.html?id=1", shadowOf(index).getNextStartedActivity().getStringExtra("htmlurl"));
+    }
+
+    @Test
+    public void snapShowsLikeCommentShowPhotosLetterReportUnfollowDeleteAndPost() throws Exception {
+        IndexActivity index = index("user-2");
+        View page = tab(index, 1, Circle_Snap_Fragment.class).getView();
+        AdapterView<?> list = page.findViewById(R.id.content_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list); // user-4's, two photos
+        assertEquals("周末做了一个小台灯", text(row, R.id.replyContent));
+        row.findViewById(R.id.likeButton).findViewById(R.id.likeLy).performClick();
+        waitFor(() -> find("snapShows", "snap-1").getJSONArray("thumbUps").contains("user-2"));
+        row.findViewById(R.id.commentButton).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.commentSendButton).getVisibility());
+        row.findViewById(R.id.imgsImg2).performClick();
+        Activity photos = Robolectric.buildActivity(NetworkPhotoActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) photos.findViewById(R.id.hvp_photo)).getCurrentItem());
+        choose(row.findViewById(R.id.moreLy), "私信");
+        assertEquals(ChatRoomActivity.class.getName(), nextStarted(index));
+        choose(row.findViewById(R.id.moreLy), "举报");
+        choose(null, "暴力色情");
+        waitFor(() -> "[{\"by\":\"user-2\",\"type\":\"2\"}]".equals(String.valueOf(find("snapShows", "snap-1").get("reports"))));
+        choose(row.findViewById(R.id.moreLy), "取消关注");
+        waitFor(() -> !find("users", "user-2").getJSONArray("follows").contains("user-4"));
+        choose(list.getAdapter().getView(1, null, list).findViewById(R.id.moreLy), "删除"); // the user's own
+        waitFor(() -> list.getAdapter().getCount() == 1 && find("snapShows", "snap-2") == null);
+
+        shadowOf(index).clearNextStartedActivities();
+        page.findViewById(R.id.takePhotoLy).performClick();
+        waitFor(() -> shadowOf(index).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(index).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> taken = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            taken.add(Files.write(Files.createTempFile("photo", ".png"), new byte[]{1, 2, 3}).toString());
+        }
+        shadowOf(index).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", taken));
+        AddSnapShowActivity add = Robolectric.buildActivity(AddSnapShowActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.content)).setText("新做的小台灯");
+        add.findViewById(R.id.sendButton).performClick(); // uploads each photo, then posts
+        waitFor(() -> "发布成功".equals(dialog(false)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(add::isFinishing);
+        EventBus.getDefault().removeStickyEvent(AddSnapShowReqDto.class); // the app never removes it
+        JSONObject snap = backend.db().getJSONArray("snapShows").getJSONObject(0);
+        assertEquals("user-2 新做的小台灯", snap.getString("author") + " " + snap.getString("content"));
+        assertTrue(snap.getString("thumbs").matches("http://img.example/img/upload-[01].png\\|http://img.example/img/upload-[01].png"));
+        waitFor(() -> "新做的小台灯".equals(text(list.getAdapter().getView(0, null, list), R.id.replyContent))); // reloaded
+    }
+
+    @Test
+    public void aFourthSnapShowInADayIsRefused() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            JSONObject snap = (JSONObject) find("snapShows", "snap-2").clone();
+            snap.put("issueDate", LocalDate.now() + " 08:00");
+            backend.db().getJSONArray("snapShows").add(snap);
+        }
+        IndexActivity index = index("user-2");
+        View page = tab(index, 1, Circle_Snap_Fragment.class).getView();
+        page.findViewById(R.id.takePhotoLy).performClick();
+        waitFor(() -> "每天最多发布3条拍拍秀,明天再来吧".equals(dialog(false)));
+        assertNull(shadowOf(index).getNextStartedActivity());
+    }
+
+    @Test
+    public void rankingsPraiseShareAndPraiseList() throws Exception {
+        IndexActivity index = index("user-4");
+        View page = tab(index, 2, Circle_Rank_Fragment.class).getView();
+        AdapterView<?> list = page.findViewById(R.id.seriesGridview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("小明", text(page, R.id.nickname));
+        assertEquals("再得1人气就能超过上一名", text(page, R.id.prompt));
+        assertEquals("3", text(page.findViewById(R.id.personInfo), R.id.ranking));
+        View first = list.getAdapter().getView(0, null, list);
+        first.findViewById(R.id.heartImageView).performClick();
+        waitFor(() -> "1".equals(text(first, R.id.heart)));
+        page.findViewById(R.id.personInfo).performClick();
+        Activity praises = Robolectric.buildActivity(PraiseListActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        AdapterView<?> praisers = praises.findViewById(R.id.content_view);
+        waitFor(() -> praisers.getAdapter().getCount() == 1);
+        praisers.performItemClick(null, 0, 0);
+        assertEquals("user-2", shadowOf(praises).getNextStartedActivity().getStringExtra("onlyid"));
+
+        page.findViewById(R.id.rankWholeRb).performClick(); // all time: the seed's two praises and today's
+        waitFor(() -> "3".equals(text(list.getAdapter().getView(0, null, list), R.id.heart)));
+        page.findViewById(R.id.share).performClick();
+        waitFor(() -> "分享到".equals(dialog(true)));
+    }
+
+    @Test
+    public void personPageListsDynamicsAndSnapShows() throws Exception {
+        login("user-2");
+        Activity person = Robolectric.buildActivity(PersonCenterActivity.class, new Intent().putExtra("onlyid", "user-4")).setup().get();
+        RadioGroup tabs = person.findViewById(R.id.pst);
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> count(person.findViewById(R.id.recyclerview)) == 3);
+        tabs.getChildAt(2).performClick();
+        AdapterView<?> snaps = person.findViewById(R.id.listview);
+        waitFor(() -> snaps.getAdapter().getCount() == 1);
+    }
+
+    private static IndexActivity index(String user) throws Exception {
+        login(user);
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        waitFor(() -> MyApplication.getUuid() != null && !MyApplication.getUuid().isEmpty()); // likes and reports need it
+        return index;
+    }
+
+    /** Opens the circle tab at a page and gives that page's fragment once its view is made. */
+    private static <T extends Fragment> T tab(IndexActivity index, int page, Class<T> type) throws Exception {
+        index.findViewById(R.id.circle).performClick();
+        waitFor(() -> shown(index) != null && shown(index).getView() != null);
+        ((ViewPager) shown(index).getView().findViewById(R.id.pager)).setCurrentItem(page);
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment child : shown(index).getChildFragmentManager().getFragments()) {
+                found[0] = type.isInstance(child) && child.getView() != null ? child : found[0];
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    private static int count(View list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** Binds a row of the dynamics as the list does and clicks one of its views: "screen:onlyid" it opened. */
+    private static String click(IndexActivity index, RecyclerView list, int row, int view) throws Exception {
+        bind(list, row).findViewById(view).performClick();
+        Intent next = shadowOf(index).getNextStartedActivity();
+        Object info = next.getSerializableExtra("info");
+        return next.getComponent().getShortClassName().replaceAll(".*\\.", "") + ":"
+                + (info == null ? next.getStringExtra("onlyid") : info.getClass().getMethod("getOnlyid").invoke(info));
+    }
+
+    private static View bind(RecyclerView list, int row) {
+        DynamicAdpter adapter = (DynamicAdpter) list.getAdapter();
+        BaseViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(row));
+        adapter.onBindViewHolder(holder, row);
+        return holder.itemView;
+    }
+
+    /** Opens a row's menu (or takes the dialog shown) and chooses an item by its label. */
+    private static void choose(View more, String label) {
+        if (more != null) {
+            more.performClick();
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+            if (label.equals(dialog.getListView().getAdapter().getItem(i))) {
+                shadowOf(dialog).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** The latest dialog's title or message. */
+    private static String dialog(boolean title) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(title ? shadowOf(dialog).getTitle() : shadowOf(dialog).getMessage());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject find(String table, String onlyid) {
+        for (Object o : backend.db().getJSONArray(table)) {
+            if (onlyid.equals(((JSONObject) o).getString("onlyid"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+}
