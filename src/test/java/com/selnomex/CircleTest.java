@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
@@ -50,7 +49,6 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** J13 to J15: the circle tab's dynamics, snap shows and rankings, and the person page's lists in their row formats. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the upload's TLS: with Conscrypt on top, the JDK's TLS (the backend's end) fails to start
 public class CircleTest extends AppTest {
 
     @Test
@@ -134,7 +132,7 @@ public class CircleTest extends AppTest {
         JSONObject snap = backend.db().getJSONArray("snapShows").getJSONObject(0);
         assertEquals("user-2 新做的小台灯", snap.getString("author") + " " + snap.getString("content"));
         assertTrue(snap.getString("thumbs").matches("http://img.example/img/upload-[01].png\\|http://img.example/img/upload-[01].png"));
-        waitFor(() -> "新做的小台灯".equals(text(list.getAdapter().getView(0, null, list), R.id.replyContent))); // reloaded
+        waitFor(() -> list.getAdapter().getCount() > 0 && "新做的小台灯".equals(text(list.getAdapter().getView(0, null, list), R.id.replyContent))); // reloaded
     }
 
     @Test
@@ -171,7 +169,7 @@ public class CircleTest extends AppTest {
         assertEquals("user-2", shadowOf(praises).getNextStartedActivity().getStringExtra("onlyid"));
 
         page.findViewById(R.id.rankWholeRb).performClick(); // all time: the seed's two praises and today's
-        waitFor(() -> "3".equals(text(list.getAdapter().getView(0, null, list), R.id.heart)));
+        waitFor(() -> list.getAdapter().getCount() > 0 && "3".equals(text(list.getAdapter().getView(0, null, list), R.id.heart)));
         page.findViewById(R.id.share).performClick();
         waitFor(() -> "分享到".equals(dialog(true)));
     }
