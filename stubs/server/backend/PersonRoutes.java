@@ -136,19 +136,8 @@ class PersonRoutes {
             }
             if (user == null) {
                 // a first sign-in with this identity opens an account for it, as the app has no other way to bind one
-                user = new JSONObject();
-                user.put("onlyid", "user-" + (b.table("users").size() + 1));
-                user.put("account", ("1".equals(type) ? "wx-" : "qq-") + openid);
-                user.put("password", UUID.randomUUID().toString());
-                user.put("nickname", ("1".equals(type) ? "微信用户" : "QQ用户") + (b.table("users").size() + 1));
-                user.put("avatar", "http://img.example/img/avatar-" + user.getString("onlyid") + ".png");
-                user.put("role", "student");
-                user.put("level", "1");
-                user.put("levelStr", "LV1|#8BC34A");
-                user.put("titleStr", "创客");
-                user.put("isVip", "false");
-                user.put("follows", new JSONArray());
-                b.table("users").add(user);
+                user = Routes.newUser(b, ("1".equals(type) ? "wx-" : "qq-") + openid, UUID.randomUUID().toString(),
+                        ("1".equals(type) ? "微信用户" : "QQ用户") + (b.table("users").size() + 1));
                 JSONObject bound = new JSONObject();
                 bound.put("type", type);
                 bound.put("openid", openid);
@@ -156,10 +145,7 @@ class PersonRoutes {
                 bound.put("user", user.getString("onlyid"));
                 b.table("thirdParty").add(bound);
             }
-            JSONObject data = Routes.pick(user, "onlyid", "nickname", "avatar");
-            data.put("school", user.getString("school") == null ? new JSONObject() : school(b, user.getString("school")));
-            data.put("token", b.session(user.getString("onlyid")));
-            return data;
+            return Routes.signIn(b, user);
         });
     }
 

@@ -111,10 +111,7 @@ class Routes {
             for (Object o : b.table("users")) {
                 JSONObject user = (JSONObject) o;
                 if (user.getString("account").equals(p.get("account")) && user.getString("password").equals(p.get("password"))) {
-                    JSONObject data = pick(user, "onlyid", "nickname", "avatar");
-                    data.put("school", user.getString("school") == null ? new JSONObject() : school(b, user.getString("school")));
-                    data.put("token", b.session(user.getString("onlyid")));
-                    return data;
+                    return signIn(b, user);
                 }
             }
             throw new Backend.Refusal(1003, "账号或密码错误");
@@ -143,19 +140,7 @@ class Routes {
                 throw new Backend.Refusal(1006, "验证码错误");
             }
             checkNickname(b, required(p, "nickname"));
-            JSONObject user = new JSONObject();
-            user.put("onlyid", "user-" + (b.table("users").size() + 1));
-            user.put("account", mobile);
-            user.put("password", required(p, "password"));
-            user.put("nickname", p.get("nickname"));
-            user.put("avatar", "http://img.example/img/avatar-" + mobile + ".png");
-            user.put("role", "student");
-            user.put("level", "1");
-            user.put("levelStr", "LV1|#8BC34A");
-            user.put("titleStr", "创客");
-            user.put("isVip", "false");
-            user.put("follows", new JSONArray());
-            b.table("users").add(user);
+            newUser(b, mobile, required(p, "password"), p.get("nickname"));
             b.db.getJSONObject("smsCodes").remove(mobile);
             return "注册成功";
         });
@@ -366,6 +351,32 @@ class Routes {
             comments += onlyid.equals(((JSONObject) o).getString("target")) ? 1 : 0;
         }
         return comments;
+    }
+
+    /** Opens a session for the user and answers as the app's LoginResDto reads it. */
+    static JSONObject signIn(Backend b, JSONObject user) {
+        JSONObject data = pick(user, "onlyid", "nickname", "avatar");
+        data.put("school", user.getString("school") == null ? new JSONObject() : school(b, user.getString("school")));
+        data.put("token", b.session(user.getString("onlyid")));
+        return data;
+    }
+
+    /** A new member with no school yet, at the first level. */
+    static JSONObject newUser(Backend b, String account, String password, String nickname) {
+        JSONObject user = new JSONObject();
+        user.put("onlyid", "user-" + (b.table("users").size() + 1));
+        user.put("account", account);
+        user.put("password", password);
+        user.put("nickname", nickname);
+        user.put("avatar", "http://img.example/img/avatar-" + user.getString("onlyid") + ".png");
+        user.put("role", "student");
+        user.put("level", "1");
+        user.put("levelStr", "LV1|#8BC34A");
+        user.put("titleStr", "创客");
+        user.put("isVip", "false");
+        user.put("follows", new JSONArray());
+        b.table("users").add(user);
+        return user;
     }
 
     static String required(Map<String, String> p, String key) {
