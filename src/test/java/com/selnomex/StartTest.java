@@ -78,7 +78,8 @@ public class StartTest extends AppTest {
     public void imageOutsideItsDatesIsNotShown() throws Exception {
         backend.db().getJSONObject("startUp").put("endTime", "2020-01-01 00:00:00");
         Robolectric.buildActivity(StartActivity.class).setup();
-        waitFor(() -> !StringUtils.isBlank((String) SPUtils.get("appStartUp", "")) && DownloadHelper.isImgFileExited());
+        // this start's config, not a late reply to an earlier test's start
+        waitFor(() -> ((String) SPUtils.get("appStartUp", "")).contains("2020-01-01") && DownloadHelper.isImgFileExited());
 
         RuntimeEnvironment.getApplication().onCreate();
         StartActivity next = Robolectric.buildActivity(StartActivity.class).setup().get();
