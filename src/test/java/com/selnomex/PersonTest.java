@@ -1,7 +1,6 @@
 package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +20,14 @@ import com.selnomex.activity.system.PersonFansActivity;
 import com.selnomex.activity.system.SchoolCenterActivity;
 import com.selnomex.activity.system.WebViewActivity;
 import com.selnomex.constant.MyApplication;
-import com.selnomex.utils.CommonReqTools;
 import com.selnomex.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J24 (WeChat / QQ login), J28 to J31: person page, follows and fans, school page, web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,29 +99,46 @@ public class PersonTest extends AppTest {
     }
 
     @Test
-    public void thirdPartyIdentitySignsItsUserInOrANewOne() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.login_weixin);
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        click(login, R.id.login_qq); // QQ is not installed either
-        assertFalse(MyApplication.isLogin());
+    public void weChatSignInLandsTwiceOnTheAccountBoundToTheDevicesWeChat() throws Exception {
+        int users = backend.db().getJSONArray("users").size();
+        String first = signIn(R.id.login_weixin);
+        assertEquals("user-" + (users + 1), first);
+        MyApplication.clearLoginInfo();
+        assertEquals(first, signIn(R.id.login_weixin));
+        assertEquals(users + 1, backend.db().getJSONArray("users").size());
+    }
 
-        // what WXEntryActivity does once WeChat has given it the identity
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        CommonReqTools.getThreeLogin(wx, "1", "wx-openid-2", "wx-union-2", "wx-token");
-        waitFor(wx::isFinishing);
-        assertEquals("user-2", shadowOf(wx).getNextStartedActivity().getStringExtra("onlyid"));
-        assertEquals("user-2", backend.db().getJSONObject("tokens").getString(MyApplication.getToken()));
+    @Test
+    public void qqSignInLandsTwiceOnTheAccountBoundToTheDevicesQq() throws Exception {
+        int users = backend.db().getJSONArray("users").size();
+        String first = signIn(R.id.login_qq);
+        assertEquals("user-" + (users + 1), first);
+        MyApplication.clearLoginInfo();
+        assertEquals(first, signIn(R.id.login_qq));
+        assertEquals(users + 1, backend.db().getJSONArray("users").size());
+    }
 
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        CommonReqTools.getThreeLogin(again, "2", "qq-openid-9", "qq-union-9", "qq-token");
-        waitFor(again::isFinishing);
-        assertEquals("user-5", shadowOf(again).getNextStartedActivity().getStringExtra("onlyid"));
-        assertEquals("user-5", backend.db().getJSONArray("thirdParty").getJSONObject(2).getString("user"));
-
+    @Test
+    public void webPageLoadsItsUrl() {
         String url = "http://app.modelhub.example/html/about.html"; // J31
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("htmlurl", url)).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.mywebview)).getLastLoadedUrl());
+    }
+
+    /** Signs in from the login screen's WeChat or QQ button; gives the onlyid of the person page that opens. */
+    private static String signIn(int button) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        Intent weChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (weChat != null) { // WeChat answers through the app's callback activity
+            assertEquals(WXEntryActivity.class.getName(), weChat.getComponent().getClassName());
+            Robolectric.buildActivity(WXEntryActivity.class, weChat).setup();
+        }
+        waitFor(MyApplication::isLogin);
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(PersonCenterActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        return page.getStringExtra("onlyid");
     }
 
     private static PersonCenterActivity person(String onlyid) {

@@ -13,11 +13,14 @@ import com.selnomex.activity.index.IndexActivity;
 import com.selnomex.activity.works.WorksInfoActivity;
 import com.selnomex.activity.works.Works_works_Fragment;
 import com.selnomex.model.works.WorkInfoList;
+import com.selnomex.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J5, J8 and J23: the works list by its filters, a work's page, and like, collect and follow there. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,28 @@ public class WorksTest extends AppTest {
         work.findViewById(R.id.headPerson).findViewById(R.id.addCheckBox).performClick();
         waitFor(() -> backend.db().getJSONArray("users").getJSONObject(2).getJSONArray("follows").contains("user-2"));
         assertEquals(true, work("work-1").getJSONArray("seenBy").contains("user-3"));
+    }
+
+    @Test
+    public void sharingAWorkToWeChatFriendsAndToQqCountsEachShare() throws Exception {
+        WorkInfoList info = new WorkInfoList();
+        info.setOnlyid("work-1");
+        WorksInfoActivity work = Robolectric.buildActivity(WorksInfoActivity.class,
+                new Intent().putExtra("info", info)).setup().get();
+        waitFor(() -> "机器人小车".equals(text(work.findViewById(R.id.title))));
+
+        share(work, 0); // 微信好友: WeChat answers through the app's callback activity
+        Intent weChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), weChat.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, weChat).setup();
+        waitFor(() -> work("work-1").getIntValue("shares") == 1);
+        share(work, 2); // QQ
+        waitFor(() -> work("work-1").getIntValue("shares") == 2);
+    }
+
+    private static void share(WorksInfoActivity work, int item) {
+        work.findViewById(R.id.shareRingButton).findViewById(R.id.collectionLy).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
     private static Fragment works(IndexActivity index) {

@@ -1,7 +1,8 @@
-// Stand-in for the old WeChat SDK share request: only the fields and scene constants this app uses.
+// Stand-in for the old WeChat SDK share messages: only the fields and scene constants this app uses.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
 
@@ -13,5 +14,14 @@ public class SendMessageToWX {
 
         public WXMediaMessage message;
         public int scene;
+    }
+
+    public static class Resp extends BaseResp {
+
+        /** 2：分享的回应 */
+        @Override
+        public int getType() {
+            return 2;
+        }
     }
 }
