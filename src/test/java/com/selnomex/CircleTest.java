@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvomex.adapter.circle.common.adpter.BaseViewHolder;
 import com.lanvomex.adapter.circle.common.adpter.DynamicAdpter;
@@ -60,15 +61,15 @@ public class CircleTest extends AppTest {
         for (int i = 0; i < 10; i++) {
             bind(list, i);
         }
-        assertEquals("WorksInfoActivity:work-4", click(index, list, 0, R.id.content)); // 100 work
-        assertEquals("WorksInfoActivity:work-1", click(index, list, 1, R.id.thumb)); // 104 PK
+        assertEquals("WorksInfoActivity:work-4-4", click(index, list, 0, R.id.content)); // 100 work
+        assertEquals("WorksInfoActivity:work-4-1", click(index, list, 1, R.id.thumb)); // 104 PK
         assertEquals(75, ((ProgressBar) bind(list, 1).findViewById(R.id.progressBarHorizontal)).getProgress());
-        assertEquals("VideoInfoActivity:video-1", click(index, list, 2, R.id.thumb)); // 103 video
+        assertEquals("VideoInfoActivity:video-2-1", click(index, list, 2, R.id.thumb)); // 103 video
         assertEquals("PersonCenterActivity:user-4", click(index, list, 4, R.id.personImageView)); // 101 contest
         assertTrue(text(bind(list, 5), R.id.tips).endsWith(" 奖励100积分 2人参加")); // 105 task
-        assertEquals("WorksInfoActivity:work-3", click(index, list, 6, R.id.img1)); // 106 focus on a maker
-        assertEquals("TopitsDetailActivity:topic-1", click(index, list, 8, R.id.description)); // 109 topic
-        assertEquals("LookDetailActivity:article-1", click(index, list, 9, R.id.description)); // 111 article
+        assertEquals("WorksInfoActivity:work-4-3", click(index, list, 6, R.id.img1)); // 106 focus on a maker
+        assertEquals("TopitsDetailActivity:topic-16-1", click(index, list, 8, R.id.description)); // 109 topic
+        assertEquals("LookDetailActivity:article-1-1", click(index, list, 9, R.id.description)); // 111 article
 
         choose(bind(list, 0).findViewById(R.id.moreLy), "只看他的"); // user-4's
         waitFor(() -> count(list) == 3);
@@ -96,9 +97,16 @@ public class CircleTest extends AppTest {
         View row = list.getAdapter().getView(0, null, list); // user-4's, two photos
         assertEquals("周末做了一个小台灯", text(row, R.id.replyContent));
         row.findViewById(R.id.likeButton).findViewById(R.id.likeLy).performClick();
-        waitFor(() -> find("snapShows", "snap-1").getJSONArray("thumbUps").contains("user-2"));
+        waitFor(() -> find("snapShows", "snap-0-1").getJSONArray("thumbUps").contains("user-2"));
         row.findViewById(R.id.commentButton).performClick();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.commentSendButton).getVisibility());
+        View bar = page.findViewById(R.id.commentSendButton);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        ((EditText) bar.findViewById(R.id.letterContent)).setText("真亮"); // on a snap show with no comments yet
+        bar.findViewById(R.id.letterSend).performClick();
+        waitFor(() -> bar.getVisibility() == View.GONE); // saved, and the app goes on
+        JSONArray comments = backend.db().getJSONArray("comments");
+        JSONObject saved = comments.getJSONObject(comments.size() - 1);
+        assertEquals("snap-0-1 真亮", saved.getString("target") + " " + saved.getString("content"));
         row.findViewById(R.id.imgsImg2).performClick();
         Activity photos = Robolectric.buildActivity(NetworkPhotoActivity.class, shadowOf(index).getNextStartedActivity()).setup().get();
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.hvp_photo)).getCurrentItem());
@@ -106,11 +114,11 @@ public class CircleTest extends AppTest {
         assertEquals(ChatRoomActivity.class.getName(), nextStarted(index));
         choose(row.findViewById(R.id.moreLy), "举报");
         choose(null, "暴力色情");
-        waitFor(() -> "[{\"by\":\"user-2\",\"type\":\"2\"}]".equals(String.valueOf(find("snapShows", "snap-1").get("reports"))));
+        waitFor(() -> "[{\"by\":\"user-2\",\"type\":\"2\"}]".equals(String.valueOf(find("snapShows", "snap-0-1").get("reports"))));
         choose(row.findViewById(R.id.moreLy), "取消关注");
         waitFor(() -> !find("users", "user-2").getJSONArray("follows").contains("user-4"));
         choose(list.getAdapter().getView(1, null, list).findViewById(R.id.moreLy), "删除"); // the user's own
-        waitFor(() -> list.getAdapter().getCount() == 1 && find("snapShows", "snap-2") == null);
+        waitFor(() -> list.getAdapter().getCount() == 1 && find("snapShows", "snap-0-2") == null);
 
         shadowOf(index).clearNextStartedActivities();
         page.findViewById(R.id.takePhotoLy).performClick();
@@ -138,7 +146,7 @@ public class CircleTest extends AppTest {
     @Test
     public void aFourthSnapShowInADayIsRefused() throws Exception {
         for (int i = 0; i < 3; i++) {
-            JSONObject snap = (JSONObject) find("snapShows", "snap-2").clone();
+            JSONObject snap = (JSONObject) find("snapShows", "snap-0-2").clone();
             snap.put("issueDate", LocalDate.now() + " 08:00");
             backend.db().getJSONArray("snapShows").add(snap);
         }

@@ -48,6 +48,9 @@ public class CommentSimplePage extends RelativeLayout {
     }
 
     public void comentFinish(String tag, String result){
+        if (arrayList == null) { // init() made no list for an item without comments
+            return;
+        }
         CommentListInfo infos=new CommentListInfo();
         AuthorInfo reviewer=new AuthorInfo();
         reviewer.setNickname("我");
