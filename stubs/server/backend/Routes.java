@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
@@ -447,7 +448,8 @@ class Routes {
         int works = 0;
         for (Object o : b.table("users")) {
             if (onlyid.equals(((JSONObject) o).getString("school"))) {
-                people++;
+                // the people that the school's student and teacher lists show, not its parents
+                people += Arrays.asList("maker", "student", "tutor").contains(((JSONObject) o).getString("role")) ? 1 : 0;
                 for (Object w : b.table("works")) {
                     works += ((JSONObject) o).getString("onlyid").equals(((JSONObject) w).getString("author")) ? 1 : 0;
                 }

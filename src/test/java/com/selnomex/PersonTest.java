@@ -85,7 +85,7 @@ public class PersonTest extends AppTest {
                 new Intent().putExtra("onlyid", "school-1")).setup().get();
         waitFor(() -> "实验小学".equals(text(school, R.id.schoolName)));
         assertEquals("2", text(school, R.id.modelNum));
-        assertEquals("3", text(school, R.id.peopleNum));
+        assertEquals("2", text(school, R.id.peopleNum)); // what its student and teacher lists hold
         assertEquals("261", text(school, R.id.views));
         AdapterView<?> grid = school.findViewById(R.id.content);
         waitFor(() -> "机器人小车,太阳能风扇".equals(rows(grid, R.id.title)));
