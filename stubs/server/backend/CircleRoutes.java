@@ -90,10 +90,10 @@ class CircleRoutes {
             JSONArray snaps = b.table("snapShows");
             JSONObject snap = new JSONObject();
             int n = snaps.size() + 1;
-            while (b.find("snapShows", "snap-" + n) != null) {
+            while (b.find("snapShows", "snap-0-" + n) != null) {
                 n++;
             }
-            snap.put("onlyid", "snap-" + n);
+            snap.put("onlyid", "snap-0-" + n);
             snap.put("messageId", "snapmsg-" + n);
             snap.put("author", me);
             snap.put("issueDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));

@@ -96,7 +96,7 @@ public class FoundTest extends AppTest {
         assertEquals("小红", text(shake.findViewById(R.id.name)));
         assertEquals("2", text(shake.findViewById(R.id.shakeNum)));
         shake.findViewById(R.id.works).performClick();
-        assertEquals("work-3", ((WorkInfoList) shadowOf(shake).getNextStartedActivity().getSerializableExtra("info")).getOnlyid());
+        assertEquals("work-4-3", ((WorkInfoList) shadowOf(shake).getNextStartedActivity().getSerializableExtra("info")).getOnlyid());
 
         shake(sensors, -25, 3, 9.8f);
         waitFor(() -> "恭喜你摇中了创客积木一套".equals(text(shake.findViewById(R.id.title))));

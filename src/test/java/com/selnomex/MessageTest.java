@@ -34,11 +34,11 @@ public class MessageTest extends AppTest {
     public void messageTabsReadFilterReplyLetterAndDelete() throws Exception {
         login("user-2");
         MessageActivity center = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        waitFor(() -> "《创客大赛开始报名》,快来参加|小红关注了你".equals(msgs(center)));
+        waitFor(() -> "《创客大赛开始报名》,快来参加|新视频《电路基础》上线,快来学习|小红关注了你".equals(msgs(center)));
         assertEquals(View.VISIBLE, row(list(center), 0).findViewById(R.id.readState).getVisibility());
         assertTrue(find("messages", "message-4").getBooleanValue("read"));
         shown(center).getView().findViewById(R.id.rb3).performClick();
-        waitFor(() -> "《创客大赛开始报名》,快来参加".equals(msgs(center)));
+        waitFor(() -> "《创客大赛开始报名》,快来参加|新视频《电路基础》上线,快来学习".equals(msgs(center)));
 
         MsgTabEnum.COMMENT.view.performClick();
         waitFor(() -> "风扇能转多快?|结构很清楚,继续加油".equals(msgs(center)));
@@ -58,6 +58,18 @@ public class MessageTest extends AppTest {
         menu(center, "删除");
         waitFor(() -> list(center).getAdapter().getCount() == 0);
         assertEquals(null, find("messages", "message-7"));
+    }
+
+    @Test
+    public void aMessageOpensTheItemItIsAbout() throws Exception {
+        login("user-2");
+        MessageActivity center = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        waitFor(() -> list(center).getAdapter().getCount() == 3);
+        assertEquals("LookDetailActivity article-1-1", open(center, 0));
+        assertEquals("VideoInfoActivity video-2-2", open(center, 1));
+        MsgTabEnum.PRAISE.view.performClick();
+        waitFor(() -> "赞了你的作品“机器人小车”".equals(msgs(center)));
+        assertEquals("WorksInfoActivity work-4-1", open(center, 0));
     }
 
     @Test
@@ -86,7 +98,7 @@ public class MessageTest extends AppTest {
     public void workCommentsLikeWriteFilterAndReply() throws Exception {
         login("user-3");
         WorkInfoList info = new WorkInfoList();
-        info.setOnlyid("work-2");
+        info.setOnlyid("work-4-2");
         WorksInfoActivity work = Robolectric.buildActivity(WorksInfoActivity.class,
                 new Intent().putExtra("info", info)).setup().get();
         View page = work.findViewById(R.id.commentPage);
@@ -118,6 +130,14 @@ public class MessageTest extends AppTest {
         ListView children = replies.findViewById(R.id.content_view);
         waitFor(() -> "更快|小红".equals(texts(row(children, 0), R.id.content, R.id.anNickname)));
         assertEquals("comment-2", last("comments").getString("topCommentId"));
+    }
+
+    /** Taps a row's text; gives the screen that opens and the item it shows. */
+    private static String open(MessageActivity center, int i) throws Exception {
+        row(list(center), i).findViewById(R.id.messageContent).performClick();
+        Intent next = shadowOf(center).getNextStartedActivity();
+        Object info = next.getSerializableExtra("info");
+        return next.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + info.getClass().getMethod("getOnlyid").invoke(info);
     }
 
     private static String msgs(MessageActivity center) {

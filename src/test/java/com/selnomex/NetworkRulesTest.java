@@ -39,12 +39,12 @@ public class NetworkRulesTest {
     public void commonParamsAreSignedAndCarryTheDtoFields() throws Exception {
         MyApplication.setToken("token-1");
         ThumbUpReqDto dto = new ThumbUpReqDto();
-        dto.setOnlyid("work-1");
+        dto.setOnlyid("work-4-1");
         Map<String, Object> params = NetTools.getInstance().addCommonInfoByObj(dto);
         assertEquals("6", params.get("appid"));
         assertEquals("2", params.get("osType"));
         assertEquals("1", params.get("version"));
-        assertEquals("work-1", params.get("onlyid"));
+        assertEquals("work-4-1", params.get("onlyid"));
         assertEquals("token-1", params.get("token"));
         String signed = "appid=6&osType=2&timestamp=" + params.get("timestamp") + "&version=1";
         byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes("UTF-8"));

@@ -65,7 +65,7 @@ public class VideoTest extends AppTest {
         row.findViewById(R.id.shareButton).findViewById(R.id.shareLy).performClick();
         assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         list.performItemClick(null, 1, 1);
-        assertEquals("video-2", info(shadowOf(index).getNextStartedActivity()));
+        assertEquals("video-2-2", info(shadowOf(index).getNextStartedActivity()));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class VideoTest extends AppTest {
         AdapterView<?> videos = page.findViewById(R.id.guid_gridview);
         waitFor(() -> "建模入门,建模进阶".equals(titles(videos)) && "165".equals(text(page.findViewById(R.id.views))));
         videos.performItemClick(null, 1, 1);
-        assertEquals("video-3", info(shadowOf(page).getNextStartedActivity()));
+        assertEquals("video-2-3", info(shadowOf(page).getNextStartedActivity()));
         page.findViewById(R.id.personImageView).performClick();
         assertEquals(PersonCenterActivity.class.getName(), nextStarted(page));
     }
@@ -103,7 +103,7 @@ public class VideoTest extends AppTest {
         waitFor(() -> "建模入门,电路基础".equals(titles(list)));
         row(list, 1).findViewById(R.id.topImageView).performClick();
         waitFor(() -> "电路基础,建模入门".equals(titles(list)));
-        assertEquals("video-2", db("studies").getJSONObject(0).getString("video"));
+        assertEquals("video-2-2", db("studies").getJSONObject(0).getString("video"));
         row(list, 1).findViewById(R.id.changeCheckBox).performClick();
         waitFor(() -> "true".equals(db("studies").getJSONObject(1).getString("status")));
         row(list, 0).findViewById(R.id.delImageView).performClick();
@@ -116,7 +116,7 @@ public class VideoTest extends AppTest {
     public void videoPagePlaysRelatesLikesAndAddsToStudy() throws Exception {
         login("user-4");
         VideoListInfo info = new VideoListInfo();
-        info.setOnlyid("video-1");
+        info.setOnlyid("video-2-1");
         VideoInfoActivity page = Robolectric.buildActivity(VideoInfoActivity.class, new Intent().putExtra("info", info)).setup().get();
         waitFor(() -> "建模入门".equals(text(page.findViewById(R.id.title))));
         JSONObject video = db("videos").getJSONObject(0);
@@ -127,14 +127,14 @@ public class VideoTest extends AppTest {
         AdapterView<?> related = page.findViewById(R.id.videosList);
         assertEquals("建模进阶", titles(related));
         related.performItemClick(null, 0, 0);
-        assertEquals("video-3", info(shadowOf(page).getNextStartedActivity()));
+        assertEquals("video-2-3", info(shadowOf(page).getNextStartedActivity()));
 
         View bar = page.findViewById(R.id.commentSendButton);
         page.findViewById(R.id.praise).findViewById(R.id.likeLy).performClick();
         waitFor(() -> "2".equals(text(bar.findViewById(R.id.likeButton).findViewById(R.id.like))));
         assertEquals("[\"user-2\",\"user-4\"]", video.getJSONArray("thumbUps").toJSONString());
         bar.findViewById(R.id.storageButton).findViewById(R.id.storageLy).performClick();
-        waitFor(() -> "user-4,video-1".equals(db("studies").getJSONObject(0).getString("owner") + "," + db("studies").getJSONObject(0).getString("video")));
+        waitFor(() -> "user-4,video-2-1".equals(db("studies").getJSONObject(0).getString("owner") + "," + db("studies").getJSONObject(0).getString("video")));
     }
 
     /** The view of a page of the video tab, opening the tab first. */

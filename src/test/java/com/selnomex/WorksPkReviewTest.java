@@ -100,7 +100,7 @@ public class WorksPkReviewTest extends AppTest {
         first.findViewById(R.id.referenceLy).performClick();
         Intent work = shadowOf(review).getNextStartedActivity();
         assertEquals(WorksInfoActivity.class.getName(), work.getComponent().getClassName());
-        assertEquals("work-1", ((WorkInfoList) work.getSerializableExtra("info")).getOnlyid());
+        assertEquals("work-4-1", ((WorkInfoList) work.getSerializableExtra("info")).getOnlyid());
 
         for (int i = 0; i < 2; i++) {
             for (int id : new int[]{R.id.elegance, R.id.complexity, R.id.creativity}) {

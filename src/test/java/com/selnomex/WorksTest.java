@@ -44,14 +44,14 @@ public class WorksTest extends AppTest {
         grid.performItemClick(null, 2, 2);
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(WorksInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("work-4", ((WorkInfoList) next.getSerializableExtra("info")).getOnlyid());
+        assertEquals("work-4-4", ((WorkInfoList) next.getSerializableExtra("info")).getOnlyid());
     }
 
     @Test
     public void workPageLikesCollectsAndFollows() throws Exception {
         login("user-3");
         WorkInfoList info = new WorkInfoList();
-        info.setOnlyid("work-1");
+        info.setOnlyid("work-4-1");
         WorksInfoActivity work = Robolectric.buildActivity(WorksInfoActivity.class,
                 new Intent().putExtra("info", info)).setup().get();
         waitFor(() -> "机器人小车".equals(text(work.findViewById(R.id.title))));
@@ -61,18 +61,18 @@ public class WorksTest extends AppTest {
 
         bar.findViewById(R.id.likeButton).findViewById(R.id.likeLy).performClick();
         waitFor(() -> "2".equals(text(bar.findViewById(R.id.likeButton).findViewById(R.id.like))));
-        assertEquals("[\"user-4\",\"user-3\"]", work("work-1").getJSONArray("thumbUps").toJSONString());
+        assertEquals("[\"user-4\",\"user-3\"]", work("work-4-1").getJSONArray("thumbUps").toJSONString());
         bar.findViewById(R.id.collectionVerticalButton).findViewById(R.id.collectionLy).performClick();
-        waitFor(() -> work("work-1").getJSONArray("collectedBy").contains("user-3"));
+        waitFor(() -> work("work-4-1").getJSONArray("collectedBy").contains("user-3"));
         work.findViewById(R.id.headPerson).findViewById(R.id.addCheckBox).performClick();
         waitFor(() -> backend.db().getJSONArray("users").getJSONObject(2).getJSONArray("follows").contains("user-2"));
-        assertEquals(true, work("work-1").getJSONArray("seenBy").contains("user-3"));
+        assertEquals(true, work("work-4-1").getJSONArray("seenBy").contains("user-3"));
     }
 
     @Test
     public void sharingAWorkToWeChatFriendsAndToQqCountsEachShare() throws Exception {
         WorkInfoList info = new WorkInfoList();
-        info.setOnlyid("work-1");
+        info.setOnlyid("work-4-1");
         WorksInfoActivity work = Robolectric.buildActivity(WorksInfoActivity.class,
                 new Intent().putExtra("info", info)).setup().get();
         waitFor(() -> "机器人小车".equals(text(work.findViewById(R.id.title))));
@@ -81,9 +81,9 @@ public class WorksTest extends AppTest {
         Intent weChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), weChat.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, weChat).setup();
-        waitFor(() -> work("work-1").getIntValue("shares") == 1);
+        waitFor(() -> work("work-4-1").getIntValue("shares") == 1);
         share(work, 2); // QQ
-        waitFor(() -> work("work-1").getIntValue("shares") == 2);
+        waitFor(() -> work("work-4-1").getIntValue("shares") == 2);
     }
 
     private static void share(WorksInfoActivity work, int item) {
