@@ -100,22 +100,12 @@ public class PersonTest extends AppTest {
 
     @Test
     public void weChatSignInLandsTwiceOnTheAccountBoundToTheDevicesWeChat() throws Exception {
-        int users = backend.db().getJSONArray("users").size();
-        String first = signIn(R.id.login_weixin);
-        assertEquals("user-" + (users + 1), first);
-        MyApplication.clearLoginInfo();
-        assertEquals(first, signIn(R.id.login_weixin));
-        assertEquals(users + 1, backend.db().getJSONArray("users").size());
+        signInTwiceLandsOnOneNewAccount(R.id.login_weixin);
     }
 
     @Test
     public void qqSignInLandsTwiceOnTheAccountBoundToTheDevicesQq() throws Exception {
-        int users = backend.db().getJSONArray("users").size();
-        String first = signIn(R.id.login_qq);
-        assertEquals("user-" + (users + 1), first);
-        MyApplication.clearLoginInfo();
-        assertEquals(first, signIn(R.id.login_qq));
-        assertEquals(users + 1, backend.db().getJSONArray("users").size());
+        signInTwiceLandsOnOneNewAccount(R.id.login_qq);
     }
 
     @Test
@@ -123,6 +113,16 @@ public class PersonTest extends AppTest {
         String url = "http://app.modelhub.example/html/about.html"; // J31
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("htmlurl", url)).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.mywebview)).getLastLoadedUrl());
+    }
+
+    /** The first sign-in binds the device's identity to a new account; the next, after the login is cleared, lands on it. */
+    private static void signInTwiceLandsOnOneNewAccount(int button) throws Exception {
+        int users = backend.db().getJSONArray("users").size();
+        String first = signIn(button);
+        assertEquals("user-" + (users + 1), first);
+        MyApplication.clearLoginInfo();
+        assertEquals(first, signIn(button));
+        assertEquals(users + 1, backend.db().getJSONArray("users").size());
     }
 
     /** Signs in from the login screen's WeChat or QQ button; gives the onlyid of the person page that opens. */
