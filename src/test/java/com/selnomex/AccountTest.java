@@ -47,6 +47,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.pwd, "abc123");
         login.findViewById(R.id.loginButton).performClick();
         waitFor(login::isFinishing);
+        assertFalse(backend.reachedInPlain("/V2/login"));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(PersonCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("user-1", next.getStringExtra("onlyid"));

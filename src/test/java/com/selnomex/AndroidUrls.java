@@ -12,27 +12,29 @@ import java.nio.charset.StandardCharsets;
  * On a device, HttpURLConnection (OkHttp) percent-encodes what a URL may not carry raw (non-ASCII text, quotes,
  * braces, spaces); the JVM's sends those bytes as they are, and the backend's HTTP server refuses such a request
  * line. The app puts such values unencoded into GET queries (the jury's vars JSON, text), so the JVM's http URLs are
- * encoded here as the device does, before the JVM's own handler opens them.
+ * encoded here as the device does, before the JVM's own handler opens them; https URLs likewise.
  */
 final class AndroidUrls extends URLStreamHandler {
 
     private static URL jvm;
+    private static URL jvmTls;
 
     static synchronized void install() throws MalformedURLException {
         if (jvm == null) {
-            jvm = new URL("http://localhost/"); // keeps the JVM's http handler
-            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new AndroidUrls() : null);
+            jvm = new URL("http://localhost/"); // keeps the JVM's http and https handlers
+            jvmTls = new URL("https://localhost/");
+            URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new AndroidUrls() : null);
         }
     }
 
     @Override
     protected URLConnection openConnection(URL url) throws IOException {
-        return new URL(jvm, encode(url.toExternalForm())).openConnection();
+        return new URL("https".equals(url.getProtocol()) ? jvmTls : jvm, encode(url.toExternalForm())).openConnection();
     }
 
     @Override
     protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
-        return new URL(jvm, encode(url.toExternalForm())).openConnection(proxy);
+        return new URL("https".equals(url.getProtocol()) ? jvmTls : jvm, encode(url.toExternalForm())).openConnection(proxy);
     }
 
     @Override

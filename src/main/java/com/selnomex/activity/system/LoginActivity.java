@@ -220,7 +220,7 @@ public class LoginActivity extends MyBaseActivity {
         LoginReqDto dto = new LoginReqDto();
         dto.setAccount(phone.getText().toString());
         dto.setPassword(pwd.getText().toString());
-        NetTools.getInstance().post("http://app.modelhub.example/V2/login", "http://app.modelhub.example/V2/login", dto, new ResponseStringListener() {
+        NetTools.getInstance().post("https://app.modelhub.example/V2/login", "https://app.modelhub.example/V2/login", dto, new ResponseStringListener() {
             @Override
             public void requestSuccess(String tag, String result) {
                 Type type = new TypeReference<BaseResDto<LoginResDto>>() {
