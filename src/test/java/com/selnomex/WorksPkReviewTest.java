@@ -41,7 +41,8 @@ public class WorksPkReviewTest extends AppTest {
     @Test
     public void pkListShowsVotesAndCountdownAndTakesAVote() throws Exception {
         login("user-1");
-        ViewGroup list = page(Works_pk_Fragment.class, 1).findViewById(R.id.content_view);
+        View pk = page(Works_pk_Fragment.class, 1);
+        ViewGroup list = pk.findViewById(R.id.content_view);
         waitFor(() -> list.getChildCount() == 2 && "已结束".equals(text(list.getChildAt(1), R.id.time)));
         View live = list.getChildAt(0);
         View left = live.findViewById(R.id.leftWroks);
@@ -63,6 +64,11 @@ public class WorksPkReviewTest extends AppTest {
         assertTrue(vote.isChecked());
         waitFor(() -> !vote.isChecked());
         assertEquals("[\"user-3\"]", table("pks", 0).getJSONArray("votesLeft").toJSONString());
+        // the tab tapped again before its first reload arrives: its two rows, once
+        pk.findViewById(R.id.works_works_excellent).performClick();
+        pk.findViewById(R.id.works_works_excellent).performClick();
+        Thread.sleep(500);
+        waitFor(() -> list.getChildCount() == 2 && "已结束".equals(text(list.getChildAt(1), R.id.time)));
     }
 
     @Test

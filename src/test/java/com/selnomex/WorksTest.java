@@ -36,6 +36,10 @@ public class WorksTest extends AppTest {
         AdapterView<?> grid = page.findViewById(R.id.content_view);
         waitFor(() -> "机器人小车,3D打印城堡".equals(titles(grid)));
         page.findViewById(R.id.works_works_myschool).performClick();
+        page.findViewById(R.id.works_works_excellent).performClick(); // before the school's works arrive
+        Thread.sleep(500);
+        waitFor(() -> "机器人小车,3D打印城堡".equals(titles(grid)));
+        page.findViewById(R.id.works_works_myschool).performClick();
         waitFor(() -> "3D打印城堡,智能花盆".equals(titles(grid)));
         backend.db().getJSONArray("works").getJSONObject(0).put("author", "user-4");
         page.findViewById(R.id.works_works_mine).performClick();

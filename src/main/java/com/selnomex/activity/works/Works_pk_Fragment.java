@@ -168,6 +168,9 @@ public class Works_pk_Fragment extends BaseFragment {
 
 
     private int offset = 0;
+    // Counts the list requests; only the reply to the latest one is shown, so an older reply that
+    // comes late neither adds its rows nor moves offset.
+    private int requestCount = 0;
 
 
     private void getViedoSeriesList(int offestSize) {
@@ -193,6 +196,7 @@ public class Works_pk_Fragment extends BaseFragment {
         PageReqDto reqDto = new PageReqDto();
         reqDto.setOffset("" + offestSize);
         reqDto.setFilter(type);
+        final int request = ++requestCount;
 
         // Filter "1" also sends the logged-in user's onlyid.
         if (type.equals("1")) {
@@ -203,6 +207,9 @@ public class Works_pk_Fragment extends BaseFragment {
         NetTools.getInstance().get("http://app.example/V2/pkList", "http://app.example/V2/pkList", reqDto, new ResponseStringListener() {
             @Override
             public void requestSuccess(String tag, String result) {
+                if (request != requestCount) {
+                    return;
+                }
                 Type type = new TypeReference<BaseResDto<PkListResDto>>() {
                 }.getType();
                 BaseResDto<PkListResDto> res = (BaseResDto<PkListResDto>) JsonResultUtils.parseObject(getActivity(), result, type);
@@ -214,7 +221,7 @@ public class Works_pk_Fragment extends BaseFragment {
                     // unchanged.
                     offset += res.getData().getList().size();
                 }
-                // The load-more indicator is stopped whether or not the reply was usable.
+                // The load-more indicator is stopped whether or not this latest reply was usable.
                 ptrl.loadmoreFinish(0);
                 resultPage.showTips("暂无记录", seriesArrayList);
             }
