@@ -76,6 +76,7 @@ public class VideoTest extends AppTest {
         waitFor(() -> "三维建模教材,电子制作案例".equals(titles(series)));
         assertEquals("所有(2)", text(cla.findViewById(R.id.rb1)));
         cla.findViewById(R.id.rb3).performClick();
+        series.layout(0, 1, series.getWidth(), series.getHeight() + 1); // the list moves before the reply
         waitFor(() -> "电子制作案例".equals(titles(series)));
         assertEquals("案例(1)", text(cla.findViewById(R.id.rb3)));
         AdapterView<?> guide = cla.findViewById(R.id.guid_gridview);

@@ -226,6 +226,7 @@ public class ClaVideoFragment extends BaseFragment {
         // fails.
         if (offestSize == 0) {
             seriesArrayList.clear();
+            seriesListAdapter.notifyDataSetChanged();
         }
 
         PageReqDto reqDto = new PageReqDto();
