@@ -79,6 +79,10 @@ public class VideoTest extends AppTest {
         series.layout(0, 1, series.getWidth(), series.getHeight() + 1); // the list moves before the reply
         waitFor(() -> "电子制作案例".equals(titles(series)));
         assertEquals("案例(1)", text(cla.findViewById(R.id.rb3)));
+        cla.findViewById(R.id.rb1).performClick();
+        cla.findViewById(R.id.rb3).performClick(); // before the reply to 所有
+        Thread.sleep(500);
+        waitFor(() -> "电子制作案例".equals(titles(series)));
         AdapterView<?> guide = cla.findViewById(R.id.guid_gridview);
         waitFor(() -> "三维建模教材".equals(titles(guide)));
         guide.performItemClick(null, 0, 0);

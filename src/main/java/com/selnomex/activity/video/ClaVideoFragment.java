@@ -56,6 +56,9 @@ public class ClaVideoFragment extends BaseFragment {
     @BindView(R.id.refresh_view)
     PullToRefreshLayout ptrl;
     private int offset = 0;
+    // Counts the series list requests; only the reply to the latest one is shown, so an older
+    // reply (another filter, or a page asked for twice) neither adds its items nor moves offset.
+    private int requestCount = 0;
     private String selectType = "";
     private ClaGuidListAdapter guidListAdapter;//导视视频列表
     private List<VideoListInfo> guidArrayList;
@@ -232,9 +235,13 @@ public class ClaVideoFragment extends BaseFragment {
         PageReqDto reqDto = new PageReqDto();
         reqDto.setOffset(offestSize + "");
         reqDto.setFilter(selectType);
+        final int request = ++requestCount;
         NetTools.getInstance().get("http://api.example/V2/viedoSeriesList", "http://api.example/V2/viedoSeriesList", reqDto, new ResponseStringListener() {
             @Override
             public void requestSuccess(String tag, String result) {
+                if (request != requestCount) {
+                    return;
+                }
                 Type type = new com.alibaba.fastjson.TypeReference<BaseResDto<VideoListResDto>>() {
                 }.getType();
 
@@ -250,8 +257,8 @@ public class ClaVideoFragment extends BaseFragment {
                     offset = offset + res.getData().getList().size();
 
                 }
-                // Runs after every response, including one that fails to parse, so the
-                // pull-to-refresh indicator always stops.
+                // Runs after every reply to the latest request, including one that fails to
+                // parse, so the pull-to-refresh indicator always stops.
                 ptrl.loadmoreFinish(0);
                 resultPage.showTips("暂无记录", seriesArrayList);
 
