@@ -138,7 +138,7 @@ public class Model_Two_ListFragment extends Fragment implements PullToRefreshLay
             }
 
             if (catchString == null || catchString.isEmpty()) {
-                String url = "http://app.example/app/modelList";
+                String url = "https://app.example/app/modelList";
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("appid", 6);
                 map.put("osType", "Android");
@@ -280,7 +280,7 @@ public class Model_Two_ListFragment extends Fragment implements PullToRefreshLay
 
     public void loadMore() {
         try{
-            String url = "http://app.example/app/modelList";
+            String url = "https://app.example/app/modelList";
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("appid", 6);
             map.put("osType", "Android");
