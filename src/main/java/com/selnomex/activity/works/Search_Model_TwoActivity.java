@@ -107,14 +107,14 @@ public class Search_Model_TwoActivity extends BaseActivity implements PullToRefr
 		});
 		
 		keyEditText.setText(keyword);
-		if (keyword != null && !keyword.equals("")) {
-			init();
-		}
 		ly=(LinearLayout)findViewById(R.id.nolist);
 		tsxxTextView=(TextView)findViewById(R.id.tsxx);
 		ly.setVisibility(View.VISIBLE);
     	tsxxTextView.setText("请输入查询关键字");
     	ptrl.setVisibility(View.GONE);
+		if (keyword != null && !keyword.equals("")) {
+			init();
+		}
 	}
 
 	@Override
