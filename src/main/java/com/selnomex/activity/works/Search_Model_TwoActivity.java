@@ -113,6 +113,7 @@ public class Search_Model_TwoActivity extends BaseActivity implements PullToRefr
     	tsxxTextView.setText("请输入查询关键字");
     	ptrl.setVisibility(View.GONE);
 		if (keyword != null && !keyword.equals("")) {
+			mCache.remove("search_grid_model_key");
 			init();
 		}
 	}
