@@ -145,7 +145,7 @@ public class Search_Model_TwoActivity extends BaseActivity implements PullToRefr
 			if (searchStr == null || searchStr.isEmpty()) {
 				keyword = keyEditText.getText().toString();
 
-				String URL = "http://app.example/app/modelList";
+				String URL = "https://app.example/app/modelList";
 				HashMap<String, Object> parmentMap = new HashMap<String, Object>();
 				parmentMap.put("appid", 6);
 				parmentMap.put("osType", "Android");
@@ -271,7 +271,7 @@ public class Search_Model_TwoActivity extends BaseActivity implements PullToRefr
 	@SuppressWarnings("unchecked")
 	public void loadMore() {
 		try {
-			String URL = "http://app.example/app/modelList";
+			String URL = "https://app.example/app/modelList";
 			HashMap<String, Object> parmentMap = new HashMap<String, Object>();
 			parmentMap.put("appid", 6);
 			parmentMap.put("osType", "Android");
