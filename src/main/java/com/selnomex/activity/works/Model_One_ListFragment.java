@@ -416,6 +416,7 @@ public class Model_One_ListFragment extends Fragment implements
 
                         HashMap<String, Object> m = new HashMap<String, Object>();
                         m.put("thumb", item.getThumb());
+                        m.put("avatar", item.getAvatar());
                         m.put("title", item.getTitle());
                         m.put("author", item.getAuthor());
                         m.put("school", item.getSchool());
