@@ -37,7 +37,7 @@ public class Model_OneFragment extends Fragment {
     private FragmentAdapter mFragmentAdapter;
     /**
      * Pager pages, where the index matches the page's returnType: page 0 is always present, page 1
-     * only if logged in when the view is created.
+     * once logged in, when the view is created or at a later tap on model_02.
      */
     private List<Fragment> vplist = new ArrayList<>();
     private View view;
@@ -151,6 +151,11 @@ public class Model_OneFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (SysInfo.getIslogin()) {
+                    if (fragment2 == null) {
+                        fragment2 = new Model_One_ListFragment();
+                        fragment2.setReturnType(1);
+                        vplist.add(fragment2);
+                    }
                     sel(1, 0, model_02, model_01);
 
                     vp.setAdapter(mFragmentAdapter);

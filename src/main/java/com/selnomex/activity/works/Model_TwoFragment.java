@@ -131,6 +131,11 @@ public class Model_TwoFragment  extends Fragment{
             public void onClick(View view) {
 
                 if(SysInfo.getIslogin()){
+                    if(fragment2 == null){
+                        fragment2 = new Model_Two_ListFragment();
+                        fragment2.setReturnType(1);
+                        vplist.add(fragment2);
+                    }
                     sel(1, 0, model_02,model_01);
 
                     vp.setAdapter(mFragmentAdapter);
