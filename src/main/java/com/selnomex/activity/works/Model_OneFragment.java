@@ -95,8 +95,8 @@ public class Model_OneFragment extends Fragment {
         mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), vplist);
 
         vp.setAdapter(mFragmentAdapter);
-        vp.setCurrentItem(0);
-        // Registered after setCurrentItem(0), so the initial selection does not call sel.
+        vp.setCurrentItem(returnType);
+        // Registered after setCurrentItem(returnType), so the initial selection does not call sel.
         vp.setOnPageChangeListener(new myOnPageChangeListener());
 
         changeview.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,7 @@ public class Model_TwoFragment  extends Fragment{
         mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), vplist);
 
         vp.setAdapter(mFragmentAdapter);
-        vp.setCurrentItem(0);
+        vp.setCurrentItem(returnType);
         vp.setOnPageChangeListener(new myOnPageChangeListener());
 
         //切换案例视图
