@@ -287,12 +287,12 @@ public class OldVideoDetailActivity extends BaseActivity {
                     smsg.description = UtilsHelper.subString(videomodel.getDescription(),50,"…");
                     Bitmap bmp = imageLoader.getBitmap(videomodel.getThumb(),200);
                     // The thumbnail is forced to 100x100 whatever the source aspect ratio.
-                    Bitmap  thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-                    bmp.recycle();
+                    Bitmap  thumb = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 100, 100, true);
                     if(null==thumb){
                         ToastUtils.show(getApplicationContext(), "图片不能为空");
                     } else {
                         smsg.thumbData = WxUtil.bmpToByteArray(thumb, true);
+                        bmp.recycle();
                     }
                     SendMessageToWX.Req sreq=new SendMessageToWX.Req();
                     sreq.transaction =buildTransaction("webpage");
@@ -312,12 +312,12 @@ public class OldVideoDetailActivity extends BaseActivity {
                     pymsg.description = UtilsHelper.subString(videomodel.getDescription(),50,"…");
                     LogUtils.i("videomodel.getThumb()="+videomodel.getThumb());
                     Bitmap pybmp = imageLoader.getBitmap(videomodel.getThumb(),200);
-                    Bitmap pythumb = Bitmap.createScaledBitmap(pybmp, 100, 100, true);
-                    pybmp.recycle();
+                    Bitmap pythumb = pybmp == null ? null : Bitmap.createScaledBitmap(pybmp, 100, 100, true);
                     if(null==pythumb){
                         ToastUtils.show(OldVideoDetailActivity.this, "图片不能为空");
                     } else {
                         pymsg.thumbData = WxUtil.bmpToByteArray(pythumb, true);
+                        pybmp.recycle();
                     }
                     SendMessageToWX.Req pyreq=new SendMessageToWX.Req();
                     pyreq.transaction =buildTransaction("webpage");

@@ -537,12 +537,12 @@ public class Model_DetailActivity extends BaseActivity {
 					Bitmap bmp = imageLoader.getBitmap(thumbUrl, 200);
 					// The thumbnail is scaled to 100x100 before conversion to bytes, and the
 					// source bitmap is recycled afterwards.
-					Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-					bmp.recycle();
+					Bitmap thumb = bmp == null ? null : Bitmap.createScaledBitmap(bmp, 100, 100, true);
 					if (thumb == null) {
 						ToastUtils.show(getApplicationContext(), "图片不能为空");
 					} else {
 						smsg.thumbData = WxUtil.bmpToByteArray(thumb, true);
+						bmp.recycle();
 					}
 					SendMessageToWX.Req sreq = new SendMessageToWX.Req();
 					sreq.transaction = buildTransaction("webpage");
@@ -561,12 +561,12 @@ public class Model_DetailActivity extends BaseActivity {
 					pymsg.description = UtilsHelper.subString(model.getDescription(), 50, "…");
 					String pythumbUrl = model.getThumb();
 					Bitmap pybmp = imageLoader.getBitmap(pythumbUrl, 200);
-					Bitmap pythumb = Bitmap.createScaledBitmap(pybmp, 100, 100, true);
-					pybmp.recycle();
+					Bitmap pythumb = pybmp == null ? null : Bitmap.createScaledBitmap(pybmp, 100, 100, true);
 					if (pythumb == null) {
 						ToastUtils.show(Model_DetailActivity.this, "图片不能为空");
 					} else {
 						pymsg.thumbData = WxUtil.bmpToByteArray(pythumb, true);
+						pybmp.recycle();
 					}
 					SendMessageToWX.Req pyreq = new SendMessageToWX.Req();
 					pyreq.transaction = buildTransaction("webpage");
