@@ -577,15 +577,15 @@ public class Search_VideoActivity extends BaseActivity implements PullToRefreshL
                                 videomodel.getThumb(),
                                 200);
                         // The thumbnail is scaled to 100x100 before conversion. The source bitmap
-                        // is recycled right after, so it must not be used past this point.
-                        Bitmap thumb = Bitmap
+                        // is recycled once the thumbnail is made from it.
+                        Bitmap thumb = bmp == null ? null : Bitmap
                                 .createScaledBitmap(bmp, 100, 100, true);
-                        bmp.recycle();
                         // Without a thumbnail the message is still sent, just with no thumbData.
                         if (thumb == null) {
                             ToastUtils.show(Search_VideoActivity.this, "图片不能为空");
                         } else {
                             smsg.thumbData = WxUtil.bmpToByteArray(thumb, true);
+                            bmp.recycle();
                         }
                         // 构造一个Req
                         SendMessageToWX.Req sreq = new SendMessageToWX.Req();
@@ -608,13 +608,13 @@ public class Search_VideoActivity extends BaseActivity implements PullToRefreshL
                         Bitmap pybmp = imageLoader.getBitmap(
                                 videomodel.getThumb(),
                                 200);
-                        Bitmap pythumb = Bitmap.createScaledBitmap(pybmp, 100, 100,
+                        Bitmap pythumb = pybmp == null ? null : Bitmap.createScaledBitmap(pybmp, 100, 100,
                                 true);
-                        pybmp.recycle();
                         if (pythumb == null) {
                             ToastUtils.show(Search_VideoActivity.this, "图片不能为空");
                         } else {
                             pymsg.thumbData = WxUtil.bmpToByteArray(pythumb, true);
+                            pybmp.recycle();
                         }
 
                         // 构造一个Req

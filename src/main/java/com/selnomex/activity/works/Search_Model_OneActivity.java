@@ -140,7 +140,7 @@ public class Search_Model_OneActivity extends BaseActivity implements PullToRefr
             // cached path keeps the previous keyword for later pages.
             if (result == null || result.isEmpty()) {
                 keyword = keyEditText.getText().toString();
-                String url = "http://api.example/app/modelList";
+                String url = "https://api.example/app/modelList";
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("appid", 6);
                 map.put("osType", "Android");
@@ -284,7 +284,7 @@ public class Search_Model_OneActivity extends BaseActivity implements PullToRefr
 
     public void loadMore() {
         try {
-            String url = "http://api.example/app/modelList";
+            String url = "https://api.example/app/modelList";
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("appid", 6);
             map.put("osType", "Android");
