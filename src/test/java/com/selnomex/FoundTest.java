@@ -1,6 +1,7 @@
 package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ public class FoundTest extends AppTest {
         waitFor(() -> shown(index).getView() != null && count(shown(index).getView().findViewById(R.id.content_view)) == 5);
         AdapterView<?> list = shown(index).getView().findViewById(R.id.content_view);
         assertEquals("看一看,摇一摇,,积分商城,帮助中心", titles(list));
+        assertFalse(backend.reachedInPlain("/V2/moduleList"));
         assertEquals(LookListActivity.class.getName(), open(index, list, 0));
         assertEquals(ShakeActivity.class.getName(), open(index, list, 1));
         shown(index).getView().findViewById(R.id.ic_head_searchImageView).performClick();
@@ -57,7 +59,7 @@ public class FoundTest extends AppTest {
         click(list, 3);
         Intent web = shadowOf(index).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://app.modelhub.example/html/mall.html?token=" + MyApplication.getToken(), web.getStringExtra("htmlurl"));
+        assertEquals("https://app.modelhub.example/html/mall.html?token=" + MyApplication.getToken(), web.getStringExtra("htmlurl"));
     }
 
     @Test

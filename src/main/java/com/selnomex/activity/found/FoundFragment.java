@@ -127,6 +127,8 @@ public class FoundFragment extends BaseFragment {
 
     private String addToken(String url) {
         if (url != null) {
+            //带token的网页走https
+            url = url.replaceFirst("^http://", "https://");
             //根据url是否有？判断是否应该增加"&"
             if (url.indexOf("?") > -1) {
                 url += "&token=" + MyApplication.getToken();
@@ -143,8 +145,8 @@ public class FoundFragment extends BaseFragment {
         reqDto.setRandom("" + Tools.getRandomNumber());
         reqDto.setToken(MyApplication.getToken());
 
-        NetTools.getInstance().post("http://app.service.example/V2/moduleList",
-                "http://app.service.example/V2/moduleList",
+        NetTools.getInstance().post("https://app.service.example/V2/moduleList",
+                "https://app.service.example/V2/moduleList",
                 reqDto, new ResponseStringListener() {
                     @Override
                     public void requestSuccess(String tag, String result) {
