@@ -2,6 +2,7 @@ package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -103,8 +105,23 @@ public class FoundTest extends AppTest {
         shake(sensors, -25, 3, 9.8f);
         waitFor(() -> "恭喜你摇中了创客积木一套".equals(text(shake.findViewById(R.id.title))));
         assertEquals("1", text(shake.findViewById(R.id.shakeNum)));
+        shake.findViewById(R.id.works).performClick(); // a prize opens no work
+        assertNull(nextStarted(shake));
         assertEquals(0, backend.db().getJSONArray("prizes").getJSONObject(0).getIntValue("stock"));
         assertEquals(2, backend.db().getJSONArray("shakes").size());
+    }
+
+    @Test
+    public void shakesCountOnlyWhileTheScreenIsInFront() throws Exception {
+        login("user-2");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<ShakeActivity> screen = Robolectric.buildActivity(ShakeActivity.class).setup();
+        screen.pause();
+        assertFalse(shadowOf(sensors).hasListener(screen.get()));
+        screen.resume();
+        shake(sensors, 2, 20, 9.8f);
+        waitFor(() -> screen.get().findViewById(R.id.result).getVisibility() == View.VISIBLE);
     }
 
     @Test

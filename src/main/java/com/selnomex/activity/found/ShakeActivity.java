@@ -101,6 +101,26 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
     }
 
     /**
+     * Shakes count only while the screen is in front: the listener is removed on pause and added
+     * again on resume. manager is null when the user was not logged in, because initData never ran.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (manager != null) {
+            manager.registerListener(this, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (manager != null) {
+            manager.unregisterListener(this);
+        }
+    }
+
+    /**
      * Unregisters the sensor listener. manager is null here when the user was not logged in,
      * because initData never ran.
      */
@@ -182,7 +202,7 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
                 Type type = new TypeReference<BaseResDto<ShakeNumResDto>>() {
                 }.getType();
                 BaseResDto<ShakeNumResDto> res = (BaseResDto<ShakeNumResDto>) JsonResultUtils.parseObject(ShakeActivity.this, result, type);
-                if (res != null && res.getErrno() == 0) {
+                if (res != null && res.getErrno() == 0 && res.getData() != null) {
                     info = res.getData();
                     shakeNum.setText(info.getShakeNum() + "");
                 }
@@ -198,9 +218,12 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
      * 摇干操作
      */
     private void getShake() {
-        // Clears the previous result before the request, so an old result never shows while the
-        // new one loads.
+        // Clears the previous result and its click listeners before the request, so an old result
+        // never shows or opens while the new one loads.
         workInfo = null;
+        title.setOnClickListener(null);
+        name.setOnClickListener(null);
+        works.setOnClickListener(null);
         result.setVisibility(View.GONE);
         AnimationUtil.largerView(shakeImg, 6, 0);
         // Android alternates off and on durations: wait 100 ms, vibrate 100, pause 100, vibrate
