@@ -99,7 +99,7 @@ public class LookDetailActivity extends MyBaseActivity {
             }
 
             title.setText("" + detailInfo.getTitle());
-            content.loadData(detailInfo.getContent(), "text/html; charset=UTF-8", null);
+            content.loadDataWithBaseURL(null, detailInfo.getContent(), "text/html", "UTF-8", null);
             //加载点赞页面
             praisePage.loadInfo(imageLoader, detailInfo.getThumbUps());
 
@@ -124,7 +124,7 @@ public class LookDetailActivity extends MyBaseActivity {
                         }.getType();
                         BaseResDto<LookDetailResDto> res = JsonResultUtils.parseObject(LookDetailActivity.this, result, type);
                         if (res != null) {
-                            if (res.getErrno() == 0) {
+                            if (res.getErrno() == 0 && res.getData() != null) {
                                 detailInfo = res.getData();
                                 loadDetail();
                             }

@@ -110,9 +110,9 @@ public class TopitsDetailActivity extends MyBaseActivity {
             schoolInfo.setSchoolName(detailInfo.getIssueDate()+"·"+detailInfo.getCatName()+"·"+detailInfo.getViews()+"人阅读");
             headPerson.setInfo(imageLoader,detailInfo.getAuthor(),schoolInfo);
             title.setText(""+detailInfo.getTitle());
-            // The body is handed over as HTML with a UTF-8 charset. A null encoding means it is
-            // not base64.
-            content.loadData(detailInfo.getContent(),"text/html; charset=UTF-8",null);
+            // The body is handed over as HTML with a UTF-8 charset, as it is: "%" and "#" in it
+            // stay text.
+            content.loadDataWithBaseURL(null,detailInfo.getContent(),"text/html","UTF-8",null);
 
             // Cleared before refilling so repeated loads do not duplicate avatars. The adapter is
             // notified only when thumbUps is non-null.
@@ -149,8 +149,9 @@ public class TopitsDetailActivity extends MyBaseActivity {
                 Type type =  new TypeReference<BaseResDto<LookDetailResDto>>() {
                 }.getType();
                 BaseResDto<LookDetailResDto> res = (BaseResDto<LookDetailResDto>)JsonResultUtils.parseObject(TopitsDetailActivity.this, result,type);
-                // On a non-zero errno or a request error the page keeps whatever it already shows.
-                if(res !=null && res.getErrno() == 0){
+                // On a non-zero errno, a reply without data or a request error the page keeps
+                // whatever it already shows.
+                if(res !=null && res.getErrno() == 0 && res.getData() != null){
                     detailInfo = res.getData();
                     loadDetail();
                 }
