@@ -41,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
@@ -144,6 +146,26 @@ public class CircleTest extends AppTest {
     }
 
     @Test
+    public void sendingWithNoPhotosOrAfterAFailedRoundPosts() throws Exception {
+        login("user-2");
+        ArrayList<String> photos = new ArrayList<>();
+        send(photos); // text alone: the stand-in refuses it, and the progress ends
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Path late = Files.createTempFile("photo", ".png"); // not readable in the first round
+        Files.delete(late);
+        photos.add(Files.write(Files.createTempFile("photo", ".png"), new byte[]{1, 2, 3}).toString());
+        photos.add(late.toString());
+        Activity add = send(photos);
+        waitFor(() -> "有1张图片上传失败,是否重试？".equals(dialog(false)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Files.write(late, new byte[]{1, 2, 3});
+        Thread.sleep(500);
+        add.findViewById(R.id.sendButton).performClick(); // both upload this time
+        waitFor(() -> "发布成功".equals(dialog(false)));
+    }
+
+    @Test
     public void aFourthSnapShowInADayIsRefused() throws Exception {
         for (int i = 0; i < 3; i++) {
             JSONObject snap = (JSONObject) find("snapShows", "snap-0-2").clone();
@@ -214,6 +236,15 @@ public class CircleTest extends AppTest {
             return found[0] != null;
         });
         return type.cast(found[0]);
+    }
+
+    /** Opens the post screen with these photos and taps send (half a second after any earlier tap). */
+    private static Activity send(ArrayList<String> photos) throws Exception {
+        Activity add = Robolectric.buildActivity(AddSnapShowActivity.class,
+                new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, photos)).setup().get();
+        Thread.sleep(500);
+        add.findViewById(R.id.sendButton).performClick();
+        return add;
     }
 
     private static int count(View list) {

@@ -123,9 +123,10 @@ public class AddSnapShowActivity extends MyBaseActivity {
             public void onClick(View v) {
                 if (!Tools.isFastDoubleClick()) {
                     showProgress(true);
-                    // Entries left from an earlier send are dropped so that only this round's
-                    // uploads are counted.
+                    // Entries left from an earlier send, pending or failed, are dropped so that
+                    // only this round's uploads are counted.
                     uploadMap.clear();
+                    uploadFailMap.clear();
                     for (int i = 0; i < signUploadPhotos.size(); i++) {
                         // Items with a blank local path are not uploaded.
                         if (!StringUtils.isBlank(signUploadPhotos.get(i).getPath())) {
@@ -139,6 +140,8 @@ public class AddSnapShowActivity extends MyBaseActivity {
                             NetTools.getInstance().fileUpload(imageModel.getTag(), imageModel, new UploadListener());
                         }
                     }
+                    // Submits at once when there is nothing to upload, as no callback will follow.
+                    uploadForm();
                 }
             }
         });
@@ -183,8 +186,8 @@ public class AddSnapShowActivity extends MyBaseActivity {
      */
     public void uploadForm() {
         showProgress(true);
-        // This is called after every single upload callback, so it acts only when the last pending
-        // upload has reported.
+        // This is called after the send and after every single upload callback, so it acts only
+        // when the last pending upload has reported, or when there was none.
         if (uploadMap.size() <= 0) {
             if (uploadFailMap.size() > 0) {
                 //如果有失败重新上传
