@@ -60,6 +60,10 @@ public class CircleTest extends AppTest {
         View page = tab(index, 0, Circle_Dynamic_Fragment.class).getView();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         waitFor(() -> count(list) == 10); // friends: those the user follows, and the user's own
+        page.findViewById(R.id.hotRankRb).performClick();
+        page.findViewById(R.id.friendRb).performClick(); // back before the hot list came: only the friends' list shows
+        settle();
+        assertEquals(10, count(list));
         for (int i = 0; i < 10; i++) {
             bind(list, i);
         }
@@ -245,6 +249,12 @@ public class CircleTest extends AppTest {
         Thread.sleep(500);
         add.findViewById(R.id.sendButton).performClick();
         return add;
+    }
+
+    /** Waits a second: replies on loopback are in by then. */
+    private static void settle() throws Exception {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static int count(View list) {

@@ -248,6 +248,9 @@ public class Circle_Dynamic_Fragment extends BaseFragment implements MessageList
         reqDto.setOnlyid(onlyid);
         // The field offset is sent. Every caller passes offset itself, so it matches offestSize.
         reqDto.setOffset(offset + "");
+        // A reply still pending for an earlier filter or page is dropped, so it is not appended to
+        // the list of this request.
+        NetTools.getInstance().cancelHttp("http://app.snapcircle.example/V2/dynamicList");
         NetTools.getInstance().get("http://app.snapcircle.example/V2/dynamicList", "http://app.snapcircle.example/V2/dynamicList", reqDto, new ResponseStringListener() {
             @Override
             public void requestSuccess(String tag, String result) {
