@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvomex.adapter.circle.common.adpter.BaseViewHolder;
@@ -30,6 +31,7 @@ import com.selnomex.activity.circle.Circle_Snap_Fragment;
 import com.selnomex.activity.circle.PraiseListActivity;
 import com.selnomex.activity.index.IndexActivity;
 import com.selnomex.activity.message.ChatRoomActivity;
+import com.selnomex.activity.system.LoginActivity;
 import com.selnomex.activity.system.PersonCenterActivity;
 import com.selnomex.constant.MyApplication;
 import com.selnomex.model.circle.AddSnapShowReqDto;
@@ -206,6 +208,33 @@ public class CircleTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() > 0 && "3".equals(text(list.getAdapter().getView(0, null, list), R.id.heart)));
         page.findViewById(R.id.share).performClick();
         waitFor(() -> "分享到".equals(dialog(true)));
+    }
+
+    @Test
+    public void theRankingAvatarOpensTheTopOfTheListShown() throws Exception {
+        for (int i = 0; i < 20; i++) { // 王家长 leads the all-time ranking
+            backend.db().getJSONArray("praises").add(JSON.parseObject("{\"from\": \"user-3\", \"to\": \"user-1\", \"issueDate\": \"2020-01-01\"}"));
+        }
+        IndexActivity index = index("user-4");
+        View page = tab(index, 2, Circle_Rank_Fragment.class).getView();
+        waitFor(() -> "小明".equals(text(page, R.id.nickname)));
+        page.findViewById(R.id.rankWholeRb).performClick();
+        waitFor(() -> "王家长".equals(text(page, R.id.nickname)));
+        page.findViewById(R.id.rankPeriodRb).performClick(); // this week's again, as loaded before
+        page.findViewById(R.id.avatar).performClick();
+        assertEquals("user-2", shadowOf(index).getNextStartedActivity().getStringExtra("onlyid"));
+    }
+
+    @Test
+    public void rankingsFirstShownSignedOutLetTheTabsBeSwitched() throws Exception {
+        IndexActivity index = index("user-4");
+        tab(index, 0, Circle_Dynamic_Fragment.class);
+        MyApplication.clearLoginInfo(); // the session ended meanwhile
+        View page = tab(index, 2, Circle_Rank_Fragment.class).getView();
+        assertEquals(LoginActivity.class.getName(), nextStarted(index));
+        login("user-4");
+        page.findViewById(R.id.rankWholeRb).performClick();
+        settle();
     }
 
     @Test

@@ -124,7 +124,9 @@ public class Circle_Rank_Fragment extends BaseFragment {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-				getViedoSeriesList();
+				// seriesArrayList stays null until initData has run for a logged-in user.
+				if (seriesArrayList != null)
+					getViedoSeriesList();
 			}
 		});
 
@@ -148,11 +150,12 @@ public class Circle_Rank_Fragment extends BaseFragment {
 		avatar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// nothing to open until the ranking has been loaded
-				if (info == null || info.getRankList() == null || info.getRankList().size() == 0)
+				// the header shows the first of the list on screen; nothing to open until it is loaded
+				List<RankInfo> shown = seriesGridview.getAdapter() == seriesListAdapter ? seriesArrayList : wholeArrayList;
+				if (shown == null || shown.size() == 0)
 					return;
 				Bundle bundle = new Bundle();
-				bundle.putString("onlyid", info.getRankList().get(0).getOnlyid());
+				bundle.putString("onlyid", shown.get(0).getOnlyid());
 				startActivity(PersonCenterActivity.class, bundle);
 			}
 		});
