@@ -152,6 +152,28 @@ public class CircleTest extends AppTest {
     }
 
     @Test
+    public void aSnapShowPostedBeforeTheTabIsMadeReloadsIt() throws Exception {
+        IndexActivity index = index("user-2");
+        EventBus.getDefault().postSticky(new AddSnapShowReqDto());
+        try {
+            AdapterView<?> list = tab(index, 0, Circle_Snap_Fragment.class).getView().findViewById(R.id.content_view);
+            waitFor(() -> list.getAdapter().getCount() == 2); // the page next to the one shown
+        } finally {
+            EventBus.getDefault().removeStickyEvent(AddSnapShowReqDto.class);
+        }
+    }
+
+    @Test
+    public void snapShowsChosenBeforeThePagerIsLaidOutLoad() throws Exception {
+        IndexActivity index = index("user-2");
+        index.findViewById(R.id.circle).performClick();
+        index.getSupportFragmentManager().executePendingTransactions();
+        ((ViewPager) shown(index).getView().findViewById(R.id.pager)).setCurrentItem(1);
+        AdapterView<?> list = tab(index, 1, Circle_Snap_Fragment.class).getView().findViewById(R.id.content_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void sendingWithNoPhotosOrAfterAFailedRoundPosts() throws Exception {
         login("user-2");
         ArrayList<String> photos = new ArrayList<>();

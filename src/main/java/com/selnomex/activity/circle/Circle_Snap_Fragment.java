@@ -76,7 +76,6 @@ public class Circle_Snap_Fragment extends BaseFragment implements MessageListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         // The view is inflated and init runs only on the first call; later calls reuse the cached
         // root.
         if (mRootView == null) {
@@ -86,6 +85,9 @@ public class Circle_Snap_Fragment extends BaseFragment implements MessageListene
             mRootView = inflater.inflate(R.layout.fragment_circle_snap, container,false);
             init(mRootView);
         }
+        // Registered after init, as a sticky new-snap event is delivered at once and reloads the
+        // list that init makes.
+        EventBus.getDefault().register(this);
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
             parent.removeView(mRootView);
@@ -101,6 +103,9 @@ public class Circle_Snap_Fragment extends BaseFragment implements MessageListene
         // notifyDataSetChanged.
         adapter=new SnapListAdapter(getActivity(),imageLoader,datalist,this,true);
         contentView.setAdapter(adapter);
+        if(getUserVisibleHint()){
+            getContent(offset);
+        }
 
         // After a comment is sent, writing is re-enabled, the box is hidden and any open comment
         // page gets the result. On error, writing is only re-enabled so the user can retry.
@@ -123,8 +128,9 @@ public class Circle_Snap_Fragment extends BaseFragment implements MessageListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser){
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the tab becomes visible, the list is reloaded from offset 0.
-        if(isVisibleToUser){
+        // Each time the tab becomes visible, the list is reloaded from offset 0. The pager may
+        // say so before the view is made; then initData loads it.
+        if(isVisibleToUser && datalist!=null){
             offset=0;
             getContent(offset);
         }
