@@ -72,6 +72,7 @@ public class AccountTest extends AppTest {
         type(regist, R.id.pwd, "abc123");
         regist.regist_click(null);
         waitFor(regist::isFinishing);
+        assertFalse(backend.reachedInPlain("/V2/register"));
         assertEquals(LoginActivity.class.getName(), nextStarted(regist));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -89,6 +90,7 @@ public class AccountTest extends AppTest {
         type(change, R.id.new_pwd, "xyz789");
         change.save_click(null);
         waitFor(() -> !MyApplication.isLogin());
+        assertFalse(backend.reachedInPlain("/V2/changePwd"));
         assertEquals(IndexActivity.class.getName(), nextStarted(change));
         JSONObject user = backend.db().getJSONArray("users").getJSONObject(0);
         assertEquals("xyz789", user.getString("password"));

@@ -1,6 +1,7 @@
 package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,7 @@ public class PersonTest extends AppTest {
             Robolectric.buildActivity(WXEntryActivity.class, weChat).setup();
         }
         waitFor(MyApplication::isLogin);
+        assertFalse(backend.reachedInPlain("/V2/thirdPartyLogin"));
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(PersonCenterActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(login.isFinishing());

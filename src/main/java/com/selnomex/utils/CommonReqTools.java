@@ -433,7 +433,7 @@ public class CommonReqTools{
 		reqDto.setOpenid(openid);
 		reqDto.setUnionid(unionid);
 		reqDto.setAccess_token(access_token);
-		String url = "http://app.modelhub.example/V2/thirdPartyLogin";
+		String url = "https://app.modelhub.example/V2/thirdPartyLogin";
 		NetTools.getInstance().post(url, url, reqDto, new ResponseStringListener(){
 			@Override
 			public void requestSuccess(String url, String result) {

@@ -100,7 +100,7 @@ public class OldMessageActivity extends BaseActivity implements
 	public void init() {
 		offset = 0;
 		LogUtils.i("--------------------5555555555555555555555");
-		String urlstr = "http://app.sample.example/app/messageList";
+		String urlstr = "https://app.sample.example/app/messageList";
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("appid", 6);
 		// 用户设备信息
@@ -193,7 +193,7 @@ public class OldMessageActivity extends BaseActivity implements
 
 	public void loadMore() {
 		try {
-			String url = "http://app.sample.example/app/messageList";
+			String url = "https://app.sample.example/app/messageList";
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("appid", 6);
 			// 用户设备信息

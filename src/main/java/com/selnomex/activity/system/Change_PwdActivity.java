@@ -76,7 +76,7 @@ public class Change_PwdActivity extends MyBaseActivity {
             ChangePassReqDto dto = new ChangePassReqDto();
             dto.setNewPwd(npwd);
             dto.setOldPwd(opwd);
-            NetTools.getInstance().get("http://app.modelhub.example/V2/changePwd", "http://app.modelhub.example/V2/changePwd", dto, new ResponseStringListener() {
+            NetTools.getInstance().post("https://app.modelhub.example/V2/changePwd", "https://app.modelhub.example/V2/changePwd", dto, new ResponseStringListener() {
                 @Override
                 public void requestSuccess(String tag, String result) {
                     Type type = new TypeReference<BaseResDto<BaseCheckResDto>>() {

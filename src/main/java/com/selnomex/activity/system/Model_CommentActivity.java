@@ -249,7 +249,7 @@ public class Model_CommentActivity extends BaseActivity implements PullToRefresh
     }
 
     private void save() {
-        String url = "http://app.modelhub.example/app/saveComment";
+        String url = "https://app.modelhub.example/app/saveComment";
         HashMap<String, Object> m = new HashMap<String, Object>();
         m.put("appid", 6);
         m.put("osType", "Android");

@@ -159,7 +159,7 @@ public class My_LoginFragment extends Fragment {
 							getActivity().getApplicationContext(),
 							WebViewActivity.class);
 					Bundle bundle1 = new Bundle();
-					bundle1.putString("htmlurl", "http://app.appmaker.example/activity.html?token="+SysInfo.getToken());
+					bundle1.putString("htmlurl", "https://app.appmaker.example/activity.html?token="+SysInfo.getToken());
 					bundle1.putString("title", "有奖活动");
 					intent1.putExtras(bundle1);
 					startActivity(intent1);

@@ -185,7 +185,7 @@ public class RegistActivity extends MyBaseActivity {
             reqDto.setCode(yzm.getText().toString());
             reqDto.setPassword(pwd.getText().toString());
             reqDto.setNickname(nickname.getText().toString());
-            NetTools.getInstance().post("http://app.example/V2/register", "http://app.example/V2/register",
+            NetTools.getInstance().post("https://app.example/V2/register", "https://app.example/V2/register",
                     reqDto, new ResponseStringListener() {
                         @Override
                         public void requestSuccess(String tag, String result) {
