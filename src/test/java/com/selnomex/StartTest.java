@@ -86,6 +86,17 @@ public class StartTest extends AppTest {
         assertFalse(next.findViewById(R.id.startimg).isClickable());
     }
 
+    @Test
+    public void unreadableConfigIsNotKept() throws Exception {
+        backend.db().getJSONObject("startUp").put("splash", "unreadable"); // a reply the parser cannot read
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(() -> backend.reachedInPlain("/V2/appStartUp"));
+        Thread.sleep(500); // the reply
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(StringUtils.isBlank((String) SPUtils.get("appStartUp", "")));
+        assertHome(start);
+    }
+
     private static void assertHome(StartActivity start) {
         assertTrue(start.isFinishing());
         Intent next = shadowOf(start).getNextStartedActivity();

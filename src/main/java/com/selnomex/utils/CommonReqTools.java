@@ -56,7 +56,7 @@ public class CommonReqTools{
 			public void requestSuccess(String url, String result) {
 				Type type = new TypeReference<BaseResDto<AppStartUpResDto>>(){}.getType();
 				BaseResDto<AppStartUpResDto> res = (BaseResDto<AppStartUpResDto>)JsonResultUtils.parseObject(null,result,type);
-				if(res.getErrno() == 0){
+				if(res != null && res.getErrno() == 0){
 					//如果无广告，或者无广告图片,则删除本地图片
 					if(!res.getData().getSplash()){
 						DownloadHelper.removeImgFile();
@@ -439,7 +439,7 @@ public class CommonReqTools{
 			public void requestSuccess(String url, String result) {
 	            Type type = new TypeReference<BaseResDto<LoginResDto>>(){}.getType();
 	            BaseResDto<LoginResDto> res = (BaseResDto<LoginResDto>)JsonResultUtils.parseObject(context,result,type);
-				if(res.getErrno() == 0){
+				if(res != null && res.getErrno() == 0){
 					SPUtils.put("LOGININFO", result);
 					MyApplication.updateLoginInfo(res.getData());
                     Intent intent = new Intent();
