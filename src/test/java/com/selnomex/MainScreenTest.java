@@ -2,10 +2,14 @@ package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.selnomex.activity.found.FoundFragment;
@@ -62,6 +66,26 @@ public class MainScreenTest extends AppTest {
         setting.findViewById(R.id.textview_updateapp).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("当前版本为最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void fragmentGetsTheResultOfTheScreenItStarted() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Asker asker = new Asker();
+        index.getSupportFragmentManager().beginTransaction().add(asker, "asker").commitNow();
+        asker.startActivityForResult(new Intent(index, SettingActivity.class), 3);
+        Intent data = new Intent();
+        shadowOf(index).receiveResult(shadowOf(index).getNextStartedActivity(), Activity.RESULT_CANCELED, data);
+        assertSame(data, asker.result);
+    }
+
+    public static class Asker extends Fragment {
+        Intent result;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            result = requestCode == 3 ? data : null;
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.selnomex.activity.system.LoginActivity;
 import com.selnomex.activity.system.PersonCenterActivity;
 import com.selnomex.activity.system.PersonFansActivity;
 import com.selnomex.activity.system.SchoolCenterActivity;
+import com.selnomex.activity.system.SettingActivity;
 import com.selnomex.activity.system.WebViewActivity;
 import com.selnomex.constant.MyApplication;
 import com.selnomex.wxapi.WXEntryActivity;
@@ -78,6 +80,8 @@ public class PersonTest extends AppTest {
         waitFor(() -> "李老师,小红,王家长".equals(rows(list, R.id.nickname)));
         row(list, 0).findViewById(R.id.letter).performClick();
         assertEquals(ChatRoomActivity.class.getName(), nextStarted(fans));
+        assertEquals(SettingActivity.class.getName(), click(page, R.id.ic_head_setting));
+        assertNull(nextStarted(page)); // started once
     }
 
     @Test

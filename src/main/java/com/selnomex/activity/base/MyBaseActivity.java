@@ -89,6 +89,7 @@ public abstract class MyBaseActivity extends FragmentActivity implements BaseInt
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed to the Tencent SDK so its login and share flows can complete.
         // Their outcomes are ignored.
         Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
@@ -230,7 +231,6 @@ public abstract class MyBaseActivity extends FragmentActivity implements BaseInt
     public void startActivity(Class<?> clazz) {
         Intent intent = new Intent();
         intent.setClass(this, clazz);
-        startActivityForResult(intent, 11);
         if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 5) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // sdk大于5（2.0）才可以执行。
             startActivity(intent);
