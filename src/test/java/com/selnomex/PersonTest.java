@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -25,11 +26,13 @@ import com.selnomex.activity.system.WebViewActivity;
 import com.selnomex.constant.MyApplication;
 import com.selnomex.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J24 (WeChat / QQ login), J28 to J31: person page, follows and fans, school page, web pages. */
@@ -86,8 +89,9 @@ public class PersonTest extends AppTest {
 
     @Test
     public void schoolPageShowsItsWorksAndPeopleByFilter() throws Exception {
-        SchoolCenterActivity school = Robolectric.buildActivity(SchoolCenterActivity.class,
-                new Intent().putExtra("onlyid", "school-1")).setup().get();
+        ActivityController<SchoolCenterActivity> page = Robolectric.buildActivity(SchoolCenterActivity.class,
+                new Intent().putExtra("onlyid", "school-1")).setup();
+        SchoolCenterActivity school = page.get();
         waitFor(() -> "实验小学".equals(text(school, R.id.schoolName)));
         assertEquals("2", text(school, R.id.modelNum));
         assertEquals("2", text(school, R.id.peopleNum)); // what its student and teacher lists hold
@@ -101,6 +105,14 @@ public class PersonTest extends AppTest {
         waitFor(() -> "小明".equals(rows(grid, R.id.nickname)));
         click(school, R.id.teacherRb);
         waitFor(() -> "李老师".equals(rows(grid, R.id.nickname)));
+        click(school, R.id.studentRb);
+        click(school, R.id.teacherRb); // before the students' reply, which is then dropped
+        waitFor(() -> "李老师".equals(rows(grid, R.id.nickname)));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("李老师", rows(grid, R.id.nickname));
+        page.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(school));
     }
 
     @Test

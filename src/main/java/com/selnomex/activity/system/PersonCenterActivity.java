@@ -130,6 +130,12 @@ public class PersonCenterActivity extends MyBaseActivity implements MessageListe
         updateMsg();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void updateMsg() {
         if (icHeadMessageTextView != null) {
 

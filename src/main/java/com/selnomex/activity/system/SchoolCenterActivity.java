@@ -117,6 +117,12 @@ public class SchoolCenterActivity extends MyBaseActivity  {
         updateMsg();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * The null check lets this run before views are bound or after unbind. A count of 0 shows an
      * empty badge rather than "0".
@@ -372,6 +378,8 @@ public class SchoolCenterActivity extends MyBaseActivity  {
             }
         }
         String reqUrl="http://app.service.example/V2/schoolModelList";
+        // A reply still coming for an earlier load of this list is dropped.
+        NetTools.getInstance().cancelHttp(reqUrl);
         PageReqDto reqDto=new PageReqDto();
         // The offset is sent as a decimal string.
         reqDto.setOffset(offestSize+"");
@@ -419,6 +427,8 @@ public class SchoolCenterActivity extends MyBaseActivity  {
             }
         }
         String reqUrl="http://app.service.example/V2/schoolPeopleList";
+        // A reply still coming for an earlier load of this list is dropped.
+        NetTools.getInstance().cancelHttp(reqUrl);
         PageReqDto reqDto=new PageReqDto();
         reqDto.setOffset(offestSize+"");
         reqDto.setFilter(type);
