@@ -116,15 +116,15 @@ public class WorksPkReviewTest extends AppTest {
         assertEquals("10", text(first, R.id.start));
         assertEquals(View.VISIBLE, first.findViewById(R.id.achievement).getVisibility()); // 10 stars: 良好
         first.findViewById(R.id.comment).performClick();
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("做工精细");
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("做工精细&美观");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "做工精细".equals(text(first, R.id.comment)));
+        waitFor(() -> "做工精细&美观".equals(text(first, R.id.comment)));
         review.findViewById(R.id.submitButton).performClick();
         waitFor(review::isFinishing);
         assertEquals("评审提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject mine = table("juries", 0).getJSONArray("reviews").getJSONObject(0);
         assertEquals("user-3", mine.getString("juror"));
-        assertEquals("做工精细", mine.getJSONArray("vars").getJSONObject(0).getString("comment"));
+        assertEquals("做工精细&美观", mine.getJSONArray("vars").getJSONObject(0).getString("comment"));
         // the posted submission reloads the dashboard: the task is done and counted today
         waitFor(() -> "1".equals(count(page, R.id.todayReviewButton)));
         assertEquals(0, ((ViewGroup) page.findViewById(R.id.seriesGridview)).getChildCount());

@@ -1,6 +1,7 @@
 package com.lanvomex.utils.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.fastjson.TypeReference;
 import com.lanvomex.helper.UtilsHelper;
@@ -260,14 +261,14 @@ public class NetTools {
 	private static String map2UrlParams(String httpurl, Map<String, Object> reqParams) {
 		if (reqParams != null) {
 			String url = "";
-			// Order follows HashMap iteration and is unspecified. Keys and values are appended as
-			// they are, e.g. "/a" with {k=1} gives "/a?k=1". A "?" is always started, so httpurl
-			// must not already carry a query. An empty map leaves the URL unchanged.
+			// Order follows HashMap iteration and is unspecified. Keys are appended as they are and
+			// values percent-encoded (UTF-8), e.g. "/a" with {k=1} gives "/a?k=1". A "?" is always started,
+			// so httpurl must not already carry a query. An empty map leaves the URL unchanged.
 			for (String key : reqParams.keySet()) {
 				if (url.length() == 0) {
-					url = "?" + key + "=" + reqParams.get(key);
+					url = "?" + key + "=" + Uri.encode(String.valueOf(reqParams.get(key)));
 				} else {
-					url += ("&" + key + "=" + reqParams.get(key));
+					url += ("&" + key + "=" + Uri.encode(String.valueOf(reqParams.get(key))));
 				}
 			}
 			httpurl += url;
