@@ -280,6 +280,11 @@ public class Model_CommentActivity extends BaseActivity implements PullToRefresh
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 try {
+                    ReturnModel returnModel = new Gson().fromJson(responseInfo.result, ReturnModel.class);
+                    if (returnModel.getErrno() != 0) {
+                        UtilsHelper.showMessageDialog(Model_CommentActivity.this, returnModel.getMessage());
+                        return;
+                    }
                     HashMap<String, Object> m = new HashMap<String, Object>();
                     m.put("author", info.getNickname());
                     m.put("avatar", info.getAvatar());
