@@ -132,6 +132,8 @@ public class My_NoLoginFragment extends Fragment {
                 if (returnModel.getErrno() == 0) {
                     if (!returnModel.getHasUpgrade()) {
                         UtilsHelper.showMessageDialog(getActivity(), "当前版本为最新版本");
+                    } else {
+                        UtilsHelper.showMessageDialog(getActivity(), "发现新版本,请进行更新!");
                     }
                 } else {
                     UtilsHelper.showMessageDialog(getActivity(),
