@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selnomex.activity.message.ChatRoomActivity;
 import com.selnomex.activity.message.MessageActivity;
@@ -34,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 /** J24 (WeChat / QQ login), J28 to J31: person page, follows and fans, school page, web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +92,45 @@ public class PersonTest extends AppTest {
         assertEquals(ChatRoomActivity.class.getName(), nextStarted(fans));
         assertEquals(SettingActivity.class.getName(), click(page, R.id.ic_head_setting));
         assertNull(nextStarted(page)); // started once
+    }
+
+    @Test
+    public void personPageLoadsMoreDynamicsAndSnapShows() throws Exception {
+        JSONArray snaps = backend.db().getJSONArray("snapShows");
+        JSONArray dynamicTable = backend.db().getJSONArray("dynamics");
+        for (int i = 4; i <= 13; i++) { // eleven snap shows and dynamics of user-2's: two pages of each
+            snaps.add(((JSONObject) snaps.getJSONObject(1).clone()).fluentPut("onlyid", "snap-0-" + i));
+            if (i < 11) {
+                dynamicTable.add(dynamicTable.getJSONObject(1).clone());
+            }
+        }
+        PersonCenterActivity page = person("user-2");
+        RecyclerView dynamics = page.findViewById(R.id.recyclerview);
+        click(page, R.id.dynamicRb);
+        waitFor(() -> dynamics.getAdapter() != null && dynamics.getAdapter().getItemCount() == 10);
+        pullUp(page);
+        assertEquals(11, dynamics.getAdapter().getItemCount());
+        AdapterView<?> snapList = page.findViewById(R.id.listview);
+        click(page, R.id.snapRb);
+        waitFor(() -> snapList.getAdapter().getCount() == 10);
+        pullUp(page);
+        assertEquals(11, snapList.getAdapter().getCount());
+    }
+
+    @Test
+    public void fansLoadMoreFromWhereTheFirstPageEnds() throws Exception {
+        for (int i = 10; i < 20; i++) { // twelve fans of user-2: two pages
+            backend.db().getJSONArray("users").add(((JSONObject) user(0).clone()).fluentPut("onlyid", "user-" + i));
+        }
+        PersonCenterActivity page = person("user-2");
+        waitFor(() -> "粉丝 12".equals(text(page, R.id.fansNumber)));
+        page.findViewById(R.id.fansNumber).performClick();
+        PersonFansActivity fans = Robolectric.buildActivity(PersonFansActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        AdapterView<?> list = fans.findViewById(R.id.content);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        settle();
+        pullUp(fans);
+        assertEquals(12, list.getAdapter().getCount());
     }
 
     @Test
@@ -157,6 +203,25 @@ public class PersonTest extends AppTest {
         assertEquals(PersonCenterActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(login.isFinishing());
         return page.getStringExtra("onlyid");
+    }
+
+    /** Scrolls the page to its end and pulls up past the footer, then lets the next page arrive. */
+    private static void pullUp(Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // an earlier pull's footer goes
+        activity.findViewById(R.id.view_hover).scrollTo(0, 100000);
+        ViewGroup refresh = activity.findViewById(R.id.refresh_view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            long t = SystemClock.uptimeMillis();
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, action == MotionEvent.ACTION_DOWN ? 400 : 0, 0));
+        }
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     private static PersonCenterActivity person(String onlyid) {

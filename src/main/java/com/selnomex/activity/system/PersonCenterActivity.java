@@ -475,6 +475,7 @@ public class PersonCenterActivity extends MyBaseActivity implements MessageListe
                         if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
                             //保存
                             datalist.addAll(res.getData().getList());
+                            dynamicOffset += res.getData().getList().size();
                             adapter = new DynamicAdpter(PersonCenterActivity.this, imageLoader, datalist, "0", PersonCenterActivity.this, onlyId, false);
                             recyclerview.setAdapter(adapter);
                         }
@@ -512,8 +513,8 @@ public class PersonCenterActivity extends MyBaseActivity implements MessageListe
 
                         if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
                             //保存
-                            snapDatalist.clear();
                             snapDatalist.addAll(res.getData().getList());
+                            snapOffset += res.getData().getList().size();
 
 
                             snapAdapter = new SnapListAdapter(PersonCenterActivity.this, imageLoader, snapDatalist, PersonCenterActivity.this, false);

@@ -279,6 +279,7 @@ public class PersonFansActivity extends MyBaseActivity {
 
                         if (offestSize == 0) {
                             caresDatalist.clear();
+                            caresOffset=0;
                             caresAdapter.notifyDataSetChanged();
                         }
 
@@ -312,6 +313,7 @@ public class PersonFansActivity extends MyBaseActivity {
 
                         if (offestSize == 0) {
                             fanslistDatalist.clear();
+                            fanslistOffset=0;
                             fanslistAdapter.notifyDataSetChanged();
                         }
 
