@@ -24,6 +24,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvomex.adapter.circle.common.adpter.BaseViewHolder;
 import com.lanvomex.adapter.circle.common.adpter.DynamicAdpter;
+import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.listener.UploadFileListener;
+import com.lanvomex.utils.network.model.ImageModel;
 import com.selnomex.activity.circle.AddSnapShowActivity;
 import com.selnomex.activity.circle.Circle_Dynamic_Fragment;
 import com.selnomex.activity.circle.Circle_Rank_Fragment;
@@ -191,6 +194,32 @@ public class CircleTest extends AppTest {
         Thread.sleep(500);
         add.findViewById(R.id.sendButton).performClick(); // both upload this time
         waitFor(() -> "发布成功".equals(dialog(false)));
+    }
+
+    @Test
+    public void aCancelledPhotoUploadReportsNothing() throws Exception {
+        login("user-2");
+        String photo = Files.write(Files.createTempFile("photo", ".png"), new byte[]{1, 2, 3}).toString();
+        ArrayList<String> reported = new ArrayList<>();
+        UploadFileListener listener = new UploadFileListener() {
+            public void uploadFinish(String tag, ImageModel model, String result) {
+                reported.add(tag);
+            }
+
+            public void uploadFail(String tag, ImageModel model, String result) {
+                reported.add(tag);
+            }
+
+            public void uploadProgress(String tag, Integer... progres) {
+            }
+        };
+        NetTools.getInstance().fileUpload("cancelled", new ImageModel(photo), listener);
+        NetTools.getInstance().cancelFileUpload("cancelled");
+        NetTools.getInstance().fileUpload("kept", new ImageModel(photo), listener);
+        waitFor(() -> reported.contains("kept"));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[kept]", reported.toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.utils.network.listener.UploadFileListener;
 import com.lanvomex.utils.network.model.ImageModel;
 import com.lanvomex.utils.network.upload.UploadFileManager;
+import com.lanvomex.utils.network.upload.UploadTaskInterface;
 import com.lanvomex.utils.network.volley.RequestManager;
 import com.lanvomex.utils.network.volley.RequestSetting;
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import com.selnomex.model.BaseResDto;
 import com.selnomex.model.circle.ImageUploadResInfo;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -190,7 +192,7 @@ public class NetTools {
 		// Uploads go through xUtils, not the Volley queue, so cancelHttp does not reach them.
 		HttpUtils http = new HttpUtils();
 
-		http.send(HttpRequest.HttpMethod.POST,map2UrlParams("https://app.service.example/V2/upload",addCommonInfoByObj(null)) , params,
+		final HttpHandler<String> handler = http.send(HttpRequest.HttpMethod.POST,map2UrlParams("https://app.service.example/V2/upload",addCommonInfoByObj(null)) , params,
 		        new RequestCallBack<String>() {
 
 			        @Override
@@ -203,6 +205,7 @@ public class NetTools {
 
 			        @Override
 			        public void onSuccess(ResponseInfo<String> responseInfo) {
+				        UploadFileManager.uploadTask.remove(tag);
 				        L.d("onSuccessonSuccessonSuccessonSuccessonSuccess-"
 				                + responseInfo.result);
 				        String result = responseInfo.result;
@@ -221,12 +224,28 @@ public class NetTools {
 
 			        @Override
 			        public void onFailure(HttpException error, String msg) {
+				        UploadFileManager.uploadTask.remove(tag);
 				        L.d("onFailureonFailureonFailureonFailureonFailureonFailure-"
 				                + msg);
 				        // Transport failures pass xUtils' message string, not a response body.
 				        listener.uploadFail(tag, model, msg);
 			        }
 		        });
+		// Kept by tag until it ends, so cancelFileUpload can cancel it.
+		UploadFileManager.getInstance().uploadTask.put(tag, new UploadTaskInterface() {
+			@Override
+			public void execute() {
+			}
+
+			@Override
+			public void release() {
+			}
+
+			@Override
+			public void cancel() {
+				handler.cancel();
+			}
+		});
 	}
 
 	/**
