@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * On a device, HttpURLConnection (OkHttp) percent-encodes what a URL may not carry raw (non-ASCII text, quotes,
  * braces, spaces); the JVM's sends those bytes as they are, and the backend's HTTP server refuses such a request
- * line. The app puts such values unencoded into GET queries (the jury's vars JSON, text), so the JVM's http URLs are
- * encoded here as the device does, before the JVM's own handler opens them; https URLs likewise.
+ * line. A URL that the app puts together itself may carry such bytes, so the JVM's http URLs are encoded here as
+ * the device does, before the JVM's own handler opens them; https URLs likewise.
  */
 final class AndroidUrls extends URLStreamHandler {
 
