@@ -1,6 +1,7 @@
 package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,7 @@ public class MessageTest extends AppTest {
         chat.findViewById(R.id.letterSend).performClick();
         waitFor(() -> letters.getAdapter().getCount() == 4);
         assertEquals("一起做", texts(row(letters, 3), R.id.content));
+        assertFalse(backend.reachedInPlain("/V2/letter"));
     }
 
     @Test

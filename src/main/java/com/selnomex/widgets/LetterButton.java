@@ -65,7 +65,7 @@ public class LetterButton extends RelativeLayout {
             LetterReqDto reqDto = new LetterReqDto();
             reqDto.setOnlyid(onlyId);
             reqDto.setContent(content);
-            NetTools.getInstance().post("http://app.sample.example/V2/letter", "http://app.sample.example/V2/letter", reqDto, new ResponseStringListener() {
+            NetTools.getInstance().post("https://app.sample.example/V2/letter", "https://app.sample.example/V2/letter", reqDto, new ResponseStringListener() {
                 @Override
                 public void requestSuccess(String tag, String result) {
                     Type type = new TypeReference<BaseResDto<NothingResDto>>() {
