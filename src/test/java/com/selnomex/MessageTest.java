@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selnomex.activity.comment.CommentActivity;
+import com.selnomex.activity.index.IndexActivity;
 import com.selnomex.activity.message.ChatRoomActivity;
 import com.selnomex.activity.message.MessageActivity;
 import com.selnomex.activity.works.WorksInfoActivity;
+import com.selnomex.constant.MyApplication;
 import com.selnomex.enums.MsgTabEnum;
 import com.selnomex.model.message.ChatListInfo;
 import com.selnomex.model.works.WorkInfoList;
@@ -68,9 +70,14 @@ public class MessageTest extends AppTest {
         waitFor(() -> list(center).getAdapter().getCount() == 3);
         assertEquals("LookDetailActivity article-1-1", open(center, 0));
         assertEquals("VideoInfoActivity video-2-2", open(center, 1));
+        backend.db().getJSONArray("messages").add(JSONObject.parseObject(
+                "{messageId:'message-14',type:'2',from:'user-4',to:'user-2',content:'你进入了人气榜前三',isRank:'true'}"));
         MsgTabEnum.PRAISE.view.performClick();
-        waitFor(() -> "赞了你的作品“机器人小车”".equals(msgs(center)));
-        assertEquals("WorksInfoActivity work-4-1", open(center, 0));
+        waitFor(() -> "你进入了人气榜前三|赞了你的作品“机器人小车”".equals(msgs(center)));
+        assertEquals("WorksInfoActivity work-4-1", open(center, 1));
+        row(list(center), 0).findViewById(R.id.messageContent).performClick(); // a ranking notice
+        assertEquals(IndexActivity.class.getName(), nextStarted(center));
+        MyApplication.setFragmentTag(""); // as the ranking page does once it shows the user
     }
 
     @Test

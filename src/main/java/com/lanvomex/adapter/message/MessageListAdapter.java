@@ -175,53 +175,56 @@ public class MessageListAdapter extends BaseAdapter {
 					}
 				});
 			}
-			// Opens the item named by onlyid. The type code is the text after the first "-", so
-			// "x-2" and "x-2-y" both open the video page.
-			holder.content.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					// An onlyid with no "-" fails on the index, and this catch absorbs it, so the
-					// tap only prints a trace.
-					try {
-						if (!StringUtils.isBlank(info.getOnlyid())) {
-							String onlyid = info.getOnlyid();
-							String onlyidType = onlyid.split("-")[1];
-							Bundle bundle = new Bundle();
-							Class<?> cls = null;
-							// Type codes other than 1, 2, 4 and 16 leave cls null.
-							switch (onlyidType) {
-							case "1":// 发现
-								LookListInfo lookInfo = new LookListInfo();
-								lookInfo.setOnlyid(onlyid);
-								bundle.putSerializable("info", lookInfo);
-								cls = LookDetailActivity.class;
-								break;
-							case "2":// 视频
-								VideoListInfo videoInfo = new VideoListInfo();
-								videoInfo.setOnlyid(onlyid);
-								bundle.putSerializable("info", videoInfo);
-								cls = VideoInfoActivity.class;
-								break;
-							case "4":// 作品
-								WorkInfoList workInfoList = new WorkInfoList();
-								workInfoList.setOnlyid(onlyid);
-								bundle.putSerializable("info", workInfoList);
-								cls = WorksInfoActivity.class;
-								break;
-							case "16":// 话题
-								LookListInfo topitsInfo = new LookListInfo();
-								topitsInfo.setOnlyid(onlyid);
-								bundle.putSerializable("info", topitsInfo);
-								cls = TopitsDetailActivity.class;
-								break;
+			// A ranking notice in the praise tab keeps the ranking jump set above.
+			if (!(msgType.equals(MsgTabEnum.PRAISE.tag) && CheckUnits.checkIsTrue(info.getIsRank()))) {
+				// Opens the item named by onlyid. The type code is the text after the first "-", so
+				// "x-2" and "x-2-y" both open the video page.
+				holder.content.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						// An onlyid with no "-" fails on the index, and this catch absorbs it, so the
+						// tap only prints a trace.
+						try {
+							if (!StringUtils.isBlank(info.getOnlyid())) {
+								String onlyid = info.getOnlyid();
+								String onlyidType = onlyid.split("-")[1];
+								Bundle bundle = new Bundle();
+								Class<?> cls = null;
+								// Type codes other than 1, 2, 4 and 16 leave cls null.
+								switch (onlyidType) {
+								case "1":// 发现
+									LookListInfo lookInfo = new LookListInfo();
+									lookInfo.setOnlyid(onlyid);
+									bundle.putSerializable("info", lookInfo);
+									cls = LookDetailActivity.class;
+									break;
+								case "2":// 视频
+									VideoListInfo videoInfo = new VideoListInfo();
+									videoInfo.setOnlyid(onlyid);
+									bundle.putSerializable("info", videoInfo);
+									cls = VideoInfoActivity.class;
+									break;
+								case "4":// 作品
+									WorkInfoList workInfoList = new WorkInfoList();
+									workInfoList.setOnlyid(onlyid);
+									bundle.putSerializable("info", workInfoList);
+									cls = WorksInfoActivity.class;
+									break;
+								case "16":// 话题
+									LookListInfo topitsInfo = new LookListInfo();
+									topitsInfo.setOnlyid(onlyid);
+									bundle.putSerializable("info", topitsInfo);
+									cls = TopitsDetailActivity.class;
+									break;
+								}
+								((MyBaseActivity) context).startActivity(cls, bundle);
 							}
-							((MyBaseActivity) context).startActivity(cls, bundle);
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
-					} catch (Exception e) {
-						e.printStackTrace();
 					}
-				}
-			});
+				});
+			}
 			holder.head.setRightType(1);
 		}
 		return view;
