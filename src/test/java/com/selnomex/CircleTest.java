@@ -22,11 +22,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvomex.adapter.circle.SnapListAdapter;
 import com.lanvomex.adapter.circle.common.adpter.BaseViewHolder;
 import com.lanvomex.adapter.circle.common.adpter.DynamicAdpter;
 import com.lanvomex.utils.network.NetTools;
 import com.lanvomex.utils.network.listener.UploadFileListener;
 import com.lanvomex.utils.network.model.ImageModel;
+import com.lanvomex.adapter.comment.CommentSimpleListAdapter;
+import com.lanvomex.helper.image.ImageLoader;
 import com.selnomex.activity.circle.AddSnapShowActivity;
 import com.selnomex.activity.circle.Circle_Dynamic_Fragment;
 import com.selnomex.activity.circle.Circle_Rank_Fragment;
@@ -38,6 +41,9 @@ import com.selnomex.activity.system.LoginActivity;
 import com.selnomex.activity.system.PersonCenterActivity;
 import com.selnomex.constant.MyApplication;
 import com.selnomex.model.circle.AddSnapShowReqDto;
+import com.selnomex.model.circle.DynamicListInfo;
+import com.selnomex.model.circle.SnapShowInfo;
+import com.selnomex.model.comment.CommentListInfo;
 import com.selnomex.widgets.photoview.NetworkPhotoActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -223,6 +229,44 @@ public class CircleTest extends AppTest {
     }
 
     @Test
+    public void recycledRowsShowOnlyTheirOwnItem() throws Exception {
+        IndexActivity index = index("user-2");
+        View page = tab(index, 1, Circle_Snap_Fragment.class).getView();
+        AdapterView<?> list = page.findViewById(R.id.content_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list); // two photos, one like
+        SnapListAdapter snaps = new SnapListAdapter(index, new ImageLoader(index), JSON.parseArray(
+                "[{onlyid:'snap-0-2',content:'只有字',author:{onlyid:'user-2'}}]", SnapShowInfo.class), null, null);
+        snaps.getView(0, row, list); // no photos and no like list
+        assertEquals(View.GONE, row.findViewById(R.id.imgsContent).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.singleImgContent).getVisibility());
+        row.findViewById(R.id.likeButton).findViewById(R.id.likeLy).performClick();
+        waitFor(() -> row.findViewById(R.id.praiseLy).getVisibility() == View.VISIBLE); // the like shows
+
+        CommentSimpleListAdapter comments = new CommentSimpleListAdapter(index, "snap-0-1", JSON.parseArray(
+                "[{reviewer:{nickname:'小红'},content:'真亮'},{content:'1'}]", CommentListInfo.class), null, null);
+        comments.getView(0, comments.getView(1, null, list), list).findViewById(R.id.nickname).performClick(); // was the count row
+        assertNull(shadowOf(index).getNextStartedActivity());
+
+        RecyclerView dynamics = tab(index, 0, Circle_Dynamic_Fragment.class).getView().findViewById(R.id.recyclerview);
+        String author = "author:{onlyid:'user-3',nickname:'李老师'},issueDate:'2026-12-01'";
+        DynamicAdpter adapter = new DynamicAdpter(index, new ImageLoader(index), JSON.parseArray("["
+                + "{type:103," + author + ",details:{onlyid:'video-2-1',content:'上传了视频'}},"
+                + "{type:102," + author + ",details:{onlyid:'video-2-2',content:'直播'}},"
+                + "{type:106," + author + ",details:{content:'关注了'}},"
+                + "{type:106," + author + ",details:{content:'关注了',models:[{onlyid:'work-4-3'},{onlyid:'work-4-4'}]}},"
+                + "{type:106," + author + ",details:{content:'关注了',models:[{onlyid:'work-4-1'}]}},"
+                + "{type:109," + author + ",details:{content:'参与了话题'}},"
+                + "{type:109," + author + ",details:{content:'参与了话题',description:'机器人'}}]", DynamicListInfo.class), "1", null, null, null);
+        View video = bindAll(adapter, dynamics, 0, 1); // a 102 after a 103
+        video.findViewById(R.id.thumb).performClick();
+        assertNull(shadowOf(index).getNextStartedActivity());
+        assertEquals(View.VISIBLE, bindAll(adapter, dynamics, 2, 3).findViewById(R.id.img1).getVisibility());
+        assertEquals(View.INVISIBLE, bindAll(adapter, dynamics, 3, 4).findViewById(R.id.img2).getVisibility());
+        assertEquals(View.VISIBLE, bindAll(adapter, dynamics, 5, 6).findViewById(R.id.description).getVisibility());
+    }
+
+    @Test
     public void aFourthSnapShowInADayIsRefused() throws Exception {
         for (int i = 0; i < 3; i++) {
             JSONObject snap = (JSONObject) find("snapShows", "snap-0-2").clone();
@@ -355,6 +399,15 @@ public class CircleTest extends AppTest {
         DynamicAdpter adapter = (DynamicAdpter) list.getAdapter();
         BaseViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(row));
         adapter.onBindViewHolder(holder, row);
+        return holder.itemView;
+    }
+
+    /** Binds those rows one after another into one holder, as the list does when it recycles one. */
+    private static View bindAll(DynamicAdpter adapter, RecyclerView list, int... rows) {
+        BaseViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(rows[0]));
+        for (int row : rows) {
+            adapter.onBindViewHolder(holder, row);
+        }
         return holder.itemView;
     }
 

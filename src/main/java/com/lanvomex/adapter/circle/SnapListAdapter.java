@@ -160,6 +160,7 @@ public class SnapListAdapter extends BaseAdapter {
                 // post's like list and reloads the praise page.
                 AuthorInfo authorInfo = new AuthorInfo();
                 authorInfo.setAvatar(MyApplication.getLoginInfo().getAvatar());
+                info.setThumbUps(info.getThumbUps()); // keeps the list the getter makes for a post with none
                 info.getThumbUps().add(0, authorInfo);
                 if (info.getThumbUps() == null || info.getThumbUps().size() == 0) {
                     praisePage.setVisibility(View.GONE);
@@ -216,15 +217,15 @@ public class SnapListAdapter extends BaseAdapter {
             viewHolder.commentPage.init(array, info.getComments(), info.getOnlyid(), Tools.getRealCount(info.getCtotal()), messagelistener);
         }
 
-        // A null thumbs field, or fewer full images than thumbnails, throws here. The exception is
-        // logged, and image views not yet set keep their recycled state.
+        // Fewer full images than thumbnails throws here. The exception is logged, and the images
+        // are hidden so a recycled row shows none of the previous post's.
         try {
             // Thumbnails and full images are '|'-separated lists paired by index. The pipe is
             // escaped because split takes a regex.
             String[] smallimgs = info.getSmallThumbs().split("\\|");
             String[] imgs = info.getThumbs().split("\\|");
-            // An empty string still splits into one entry, so it takes the single-image branch.
-            if (smallimgs != null && smallimgs.length != 0) {
+            // An empty string still splits into one entry, an empty one: a post without images.
+            if (smallimgs != null && smallimgs.length != 0 && smallimgs[0].length() != 0) {
                 // One image uses the single large view. Two or three use the row, with the third
                 // hidden when only two exist.
                 if (smallimgs.length == 1) {
@@ -264,6 +265,8 @@ public class SnapListAdapter extends BaseAdapter {
             viewHolder.imgsImg3.setOnClickListener(new CreateBigImg(imgs, 2));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.singleImgContent.setVisibility(View.GONE);
+            viewHolder.imgsContent.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -93,6 +93,7 @@ public class CommentSimpleListAdapter extends BaseAdapter {
 		if (info.getReviewer() != null) {//评论人或者点赞人
 			viewHolder.nickname.setText(info.getReviewer().getNickname());
 			viewHolder.anNickname.setText(info.getContent());
+			viewHolder.nickname.setOnClickListener(null); // a row that was a summary row opens nothing now
 		} else {
 			// A reviewer-less item is a summary row whose content carries the count: 12 gives
 			// 共12条回复.

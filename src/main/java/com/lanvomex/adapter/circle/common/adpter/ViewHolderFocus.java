@@ -56,6 +56,7 @@ public class ViewHolderFocus extends BaseViewHolder<DyFoucus> {
                 final WorkInfoList work = (WorkInfoList) info.getModels().get(i);
                 // Models beyond the fourth are ignored.
                 if (imageViews.length > i) {
+                    imageViews[i].setVisibility(View.VISIBLE);
                     modle.getImageLoader().DisplayImage(work.getThumb(), imageViews[i]);
                     // The click opens WorksInfoActivity with a WorkInfoList under key "info". That
                     // object carries only the onlyid of the clicked model.
@@ -71,6 +72,10 @@ public class ViewHolderFocus extends BaseViewHolder<DyFoucus> {
                         }
                     });
                 }
+            }
+            // Slots past the last model are hidden, as with no models.
+            for (int i = info.getModels().size(); i < imageViews.length; i++) {
+                imageViews[i].setVisibility(View.INVISIBLE);
             }
         } else {
             // With no models all four slots are hidden but keep their space, because INVISIBLE is

@@ -44,6 +44,7 @@ public class ViewHolderTopics extends BaseViewHolder<DyTopics> {
         // header content's click is not reassigned.
         if (!StringUtils.isBlank(modle.getInfo().getDetails().getDescription())) {
             description.setText(modle.getInfo().getDetails().getDescription());
+            description.setVisibility(View.VISIBLE);
             dynamicPerson.getContent().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -49,7 +49,7 @@ public class ViewHolderVideos extends BaseViewHolder<DyVideos> {
         // 103: video dynamic
         if (modle.getInfo().getType().intValue() == 103) {
             // Only type 103 gets the play icon and the click handlers. Other types show the
-            // thumbnail without them.
+            // thumbnail without them, also on a holder that showed a 103.
             thumb.setCenterImgShow(true, CenterImage.ICON_VIDEOPLAY);
             dynamicPerson.getContent().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,6 +75,9 @@ public class ViewHolderVideos extends BaseViewHolder<DyVideos> {
                     ((MyBaseActivity) context).startActivity(VideoInfoActivity.class, bundle);
                 }
             });
+        } else {
+            thumb.setCenterImgShow(false, CenterImage.ICON_VIDEOPLAY);
+            thumb.setOnClickListener(null);
         }
     }
 }
