@@ -18,8 +18,11 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvomex.adapter.system.FansListAdapter;
+import com.lanvomex.helper.image.ImageLoader;
 import com.selnomex.activity.message.ChatRoomActivity;
 import com.selnomex.activity.message.MessageActivity;
 import com.selnomex.activity.system.LoginActivity;
@@ -29,6 +32,7 @@ import com.selnomex.activity.system.SchoolCenterActivity;
 import com.selnomex.activity.system.SettingActivity;
 import com.selnomex.activity.system.WebViewActivity;
 import com.selnomex.constant.MyApplication;
+import com.selnomex.model.index.AuthorInfo;
 import com.selnomex.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,9 +89,16 @@ public class PersonTest extends AppTest {
         assertEquals("关注,取消关注", rows(list, R.id.focus));
         row(list, 0).findViewById(R.id.focus).performClick();
         waitFor(() -> user(1).getJSONArray("follows").contains("user-1"));
+        row(list, 1).findViewById(R.id.focus).performClick();
+        waitFor(() -> !user(1).getJSONArray("follows").contains("user-4"));
+        assertEquals("取消关注,关注", rows(list, R.id.focus)); // as the rows show again after a scroll
+        FansListAdapter badges = new FansListAdapter(fans, new ImageLoader(fans), JSON.parseArray(
+                "[{titleStr:'导师|#E91E63;优秀|#FF9800'},{titleStr:'导师|#E91E63'}]", AuthorInfo.class));
+        View recycled = badges.getView(1, badges.getView(0, null, list), list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.rank2).getVisibility());
 
         click(fans, R.id.followRb);
-        waitFor(() -> "李老师,小红,王家长".equals(rows(list, R.id.nickname)));
+        waitFor(() -> "李老师,王家长".equals(rows(list, R.id.nickname))); // 小红 unfollowed above
         row(list, 0).findViewById(R.id.letter).performClick();
         assertEquals(ChatRoomActivity.class.getName(), nextStarted(fans));
         assertEquals(SettingActivity.class.getName(), click(page, R.id.ic_head_setting));

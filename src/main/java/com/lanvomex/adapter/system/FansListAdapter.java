@@ -148,6 +148,8 @@ public class FansListAdapter extends BaseAdapter {
                 String rankColor2 = infos[1].split("\\|")[1];
                 viewHolder.rank2.setText(rankText2 + "");
                 viewHolder.rank2.setBackgroundColorNormal(Color.parseColor(rankColor2));
+            } else {
+                viewHolder.rank2.setText("");
             }
             viewHolder.rank2.setVisibility(StringUtils.isBlank(viewHolder.rank2.getText().toString()) ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
@@ -184,6 +186,7 @@ public class FansListAdapter extends BaseAdapter {
                     status = "1";
                 }else {
                     tempHashmap.remove(info.getOnlyid());
+                    info.setIsFollow("false"); // a rebind shows 关注 too
                     fous.setText("关注");
                     status = "2";
                 }
