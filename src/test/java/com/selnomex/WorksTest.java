@@ -13,6 +13,7 @@ import com.selnomex.activity.index.IndexActivity;
 import com.selnomex.activity.works.WorksInfoActivity;
 import com.selnomex.activity.works.Works_works_Fragment;
 import com.selnomex.model.works.WorkInfoList;
+import com.selnomex.widgets.HeadPerson;
 import com.selnomex.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -58,6 +59,7 @@ public class WorksTest extends AppTest {
         info.setOnlyid("work-4-1");
         WorksInfoActivity work = Robolectric.buildActivity(WorksInfoActivity.class,
                 new Intent().putExtra("info", info)).setup().get();
+        new HeadPerson(work, null).findViewById(R.id.addCheckBox).performClick(); // a header whose author is not in yet: nothing
         waitFor(() -> "机器人小车".equals(text(work.findViewById(R.id.title))));
         assertEquals("2026-11-02", text(work.findViewById(R.id.uploadDate)));
         View bar = work.findViewById(R.id.commentSendButton);

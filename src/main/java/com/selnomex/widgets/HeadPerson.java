@@ -143,8 +143,10 @@ public class HeadPerson extends RelativeLayout {
                 if (addCheckBox.isChecked()) {
                     type = "1";
                 }
-                // Relies on setInfo having stored a non-null authorInfo.
-                CommonReqTools.follow(context, authorInfo.getOnlyid(), type);
+                // Without an author (setInfo not yet called, or called with null) nothing is sent.
+                if (authorInfo != null) {
+                    CommonReqTools.follow(context, authorInfo.getOnlyid(), type);
+                }
             }
         });
     }
@@ -200,9 +202,10 @@ public class HeadPerson extends RelativeLayout {
                     String rankColor2 = infos[1].split("\\|")[1];
                     rank2.setText("" + rankText2);
                     rank2.setBackgroundColorNormal(Color.parseColor(rankColor2));
+                } else {
+                    rank2.setText("");
                 }
-                // With only one entry, rank2 keeps whatever text it had, and its visibility
-                // follows that text.
+                // With only one entry, rank2 is emptied, so it hides.
                 rank2.setVisibility(StringUtils.isBlank(rank2.getText().toString()) ? View.GONE : View.VISIBLE);
 
             } catch (Exception e) {
