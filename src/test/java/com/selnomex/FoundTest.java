@@ -16,6 +16,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.lanvomex.adapter.search.MemberListAdapter;
+import com.lanvomex.adapter.search.TopitsListAdapter;
+import com.lanvomex.helper.image.ImageLoader;
 import com.selnomex.activity.found.LookDetailActivity;
 import com.selnomex.activity.found.LookListActivity;
 import com.selnomex.activity.found.ShakeActivity;
@@ -27,6 +31,8 @@ import com.selnomex.activity.system.WebViewActivity;
 import com.selnomex.activity.video.VideoInfoActivity;
 import com.selnomex.activity.works.WorksInfoActivity;
 import com.selnomex.constant.MyApplication;
+import com.selnomex.model.found.LookListInfo;
+import com.selnomex.model.index.MakerInfo;
 import com.selnomex.model.works.WorkInfoList;
 
 import org.junit.Test;
@@ -152,6 +158,18 @@ public class FoundTest extends AppTest {
         assertEquals("第一中学", text(row(results(pager, 5), 0).findViewById(R.id.school)));
         click(results(pager, 5), 0);
         assertEquals("school-2", shadowOf(search).getNextStartedActivity().getStringExtra("onlyid"));
+    }
+
+    @Test
+    public void aRecycledResultRowShowsOnlyItsOwnItem() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ImageLoader images = new ImageLoader(search);
+        MemberListAdapter members = new MemberListAdapter(0, search, images, JSON.parseArray(
+                "[{model:[{thumb:'a.png'},{thumb:'b.png'}]},{model:[{thumb:'c.png'}]}]", MakerInfo.class));
+        assertEquals(View.INVISIBLE, members.getView(1, members.getView(0, null, null), null).findViewById(R.id.img2).getVisibility());
+        TopitsListAdapter topics = new TopitsListAdapter(search, images, JSON.parseArray(
+                "[{title:'做机器人',author:{nickname:'李老师'}},{title:'做风扇'}]", LookListInfo.class));
+        assertEquals("", text(topics.getView(1, topics.getView(0, null, null), null).findViewById(R.id.nickname)));
     }
 
     /** A strong accelerometer reading through the registered listeners; readings within half a second are one shake. */

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.lanvomex.adapter.index.IndexMakersListAdapter;
+import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.selnomex.activity.found.LookDetailActivity;
 import com.selnomex.activity.index.IndexActivity;
@@ -17,6 +20,7 @@ import com.selnomex.activity.system.SchoolCenterActivity;
 import com.selnomex.activity.system.WebViewActivity;
 import com.selnomex.activity.video.VideoInfoActivity;
 import com.selnomex.activity.works.WorksInfoActivity;
+import com.selnomex.model.index.MakerInfo;
 import com.selnomex.widgets.IndexChildButton;
 
 import org.junit.Test;
@@ -69,6 +73,16 @@ public class HomeTabTest extends AppTest {
         backend.db().getJSONArray("articles").getJSONObject(0).put("title", "创客大赛报名延期");
         ((PullToRefreshLayout) index.findViewById(R.id.refresh_view)).autoRefresh();
         waitFor(() -> "创客大赛报名延期".equals(text(row(index, R.id.index_news_view).findViewById(R.id.title))));
+    }
+
+    @Test
+    public void aRecycledMakerRowShowsOnlyItsOwnWorks() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        IndexMakersListAdapter makers = new IndexMakersListAdapter(0, index, new ImageLoader(index), JSON.parseArray(
+                "[{model:[{thumb:'a.png'},{thumb:'b.png'}]},{model:[{thumb:'c.png'}]},{}]", MakerInfo.class));
+        View row = makers.getView(1, makers.getView(0, null, null), null);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.thumb2).getVisibility());
+        assertEquals(View.INVISIBLE, makers.getView(2, row, null).findViewById(R.id.thumb1).getVisibility());
     }
 
     private static String text(View view) {

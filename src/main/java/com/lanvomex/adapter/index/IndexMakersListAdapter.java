@@ -110,10 +110,15 @@ public class IndexMakersListAdapter extends BaseAdapter {
 			holder.school.setText(datalist.get(position).getSchool().getSchoolName() + "");
 		}
 		// thumb1 is loaded when there is at least one model, and thumb2 only when there are at
-		// least two.
+		// least two. A thumb with no model is hidden, so a recycled row shows none of the last
+		// maker's.
+		holder.thumb1.setVisibility(View.INVISIBLE);
+		holder.thumb2.setVisibility(View.INVISIBLE);
 		if (datalist.get(position).getModel() != null && datalist.get(position).getModel().size() > 0) {
+			holder.thumb1.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(datalist.get(position).getModel().get(0).getThumb(), holder.thumb1);
 			if (datalist.get(position).getModel().size() > 1) {				
+			holder.thumb2.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(datalist.get(position).getModel().get(1).getThumb(), holder.thumb2);
 			}
 		}

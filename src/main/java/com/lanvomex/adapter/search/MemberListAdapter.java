@@ -104,6 +104,10 @@ public class MemberListAdapter extends BaseAdapter {
 					arrImg[i].setVisibility(View.VISIBLE);
 				}
 			}
+			// Slots past the last model are hidden, as with no models.
+			for (int i = datalist.get(position).getModel().size(); i < arrImg.length; i++) {
+				arrImg[i].setVisibility(View.INVISIBLE);
+			}
 		} else {
 			for (ImageView img : arrImg) {
 				// INVISIBLE keeps the slots' space in the layout, unlike GONE.

@@ -77,10 +77,14 @@ public class TopitsListAdapter extends BaseAdapter {
 		final LookListInfo info = datalist.get(position);
 		// A null title prints as "null" because of the "" prefix.
 		holder.title.setText("" + info.getTitle());
-		// With no author, the avatar and nickname are left unset.
+		// With no author, the avatar and nickname go back to the layout's blank ones.
 		if (info.getAuthor() != null) {
 			imageLoader.DisplayImage(info.getAuthor().getAvatar(), holder.avatar);
 			holder.nickname.setText(info.getAuthor().getNickname());
+		} else {
+			imageLoader.DisplayImage(null, holder.avatar); // a load of the last avatar no longer lands here
+			holder.avatar.setImageResource(R.drawable.icon_person);
+			holder.nickname.setText("");
 		}
 		return view;
 	}
