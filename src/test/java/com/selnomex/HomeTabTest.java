@@ -1,7 +1,9 @@
 package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +21,19 @@ import com.selnomex.activity.system.PersonCenterActivity;
 import com.selnomex.activity.system.SchoolCenterActivity;
 import com.selnomex.activity.system.WebViewActivity;
 import com.selnomex.activity.video.VideoInfoActivity;
+import com.selnomex.activity.works.WorksFragment;
 import com.selnomex.activity.works.WorksInfoActivity;
 import com.selnomex.model.index.MakerInfo;
 import com.selnomex.widgets.IndexChildButton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /** J4: the home tab on the backend stand-in's data, each item opening its screen, and the logged-in parts. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,27 @@ public class HomeTabTest extends AppTest {
         View row = makers.getView(1, makers.getView(0, null, null), null);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.thumb2).getVisibility());
         assertEquals(View.INVISIBLE, makers.getView(2, row, null).findViewById(R.id.thumb1).getVisibility());
+    }
+
+    @Test
+    public void theHeadersStopTakingEventsWhenTheirScreenGoes() throws Exception {
+        ActivityController<IndexActivity> screen = Robolectric.buildActivity(IndexActivity.class).setup();
+        Object first = header(shown(screen.get()));
+        screen.pause().stop().start().resume(); // the home page makes its header again
+        Object home = header(shown(screen.get()));
+        screen.get().findViewById(R.id.works).performClick();
+        waitFor(() -> shown(screen.get()) instanceof WorksFragment && shown(screen.get()).getView() != null);
+        Object works = header(shown(screen.get()));
+        assertFalse(EventBus.getDefault().isRegistered(first));
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(home));
+        assertFalse(EventBus.getDefault().isRegistered(works));
+    }
+
+    private static Object header(Fragment page) throws Exception {
+        Field field = page.getClass().getDeclaredField("headViewHolder");
+        field.setAccessible(true);
+        return field.get(page);
     }
 
     private static String text(View view) {

@@ -76,6 +76,11 @@ public class HeadViewHolder {
 
     }
 
+    /** Ends the bus registration the constructor made: the owner calls it when its view or itself goes. */
+    public void unregister(){
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initView(View convertView){
         personImageView 			= 	(CircleImageView) convertView.findViewById(R.id.personImageView);
         searchImageView 			= 	(ImageView) convertView.findViewById(R.id.ic_head_searchImageView);

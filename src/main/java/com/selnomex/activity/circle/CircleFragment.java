@@ -142,4 +142,13 @@ public class CircleFragment extends BaseFragment {
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The holder is made once with the kept root view, so it ends with the fragment.
+        if (headViewHolder != null) {
+            headViewHolder.unregister();
+        }
+    }
 }

@@ -182,4 +182,12 @@ public class FoundFragment extends BaseFragment {
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The holder is made once with the kept root view, so it ends with the fragment.
+        if (headViewHolder != null) {
+            headViewHolder.unregister();
+        }
+    }
 }

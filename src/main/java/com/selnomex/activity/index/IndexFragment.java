@@ -64,6 +64,7 @@ public class IndexFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         try {
+            headViewHolder.unregister(); // the holder made before this one stops taking events
             headViewHolder = new HeadViewHolder(this, getFragmentManager().beginTransaction(), view, imageLoader);
             childViewHolder = new ChildViewHolder(getActivity(),imageLoader,view);
             initData();
@@ -100,6 +101,7 @@ public class IndexFragment extends BaseFragment {
                     public void handleMessage(Message msg) {
                         // 千万别忘了告诉控件刷新完毕了哦！
                         try {
+                            headViewHolder.unregister();
                             headViewHolder = new HeadViewHolder(IndexFragment.this, getFragmentManager().beginTransaction(), view, imageLoader);
                             childViewHolder = new ChildViewHolder(getActivity(),imageLoader,view);
                             initData();
@@ -199,5 +201,12 @@ public class IndexFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The holder onCreateView (or onStart, or a refresh) made last ends with the view.
+        headViewHolder.unregister();
     }
 }

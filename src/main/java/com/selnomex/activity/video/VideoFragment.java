@@ -102,4 +102,13 @@ public class VideoFragment extends BaseFragment {
             MyApplication.setSwitchFragmentTag("");
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The holder is made once with the kept root view, so it ends with the fragment.
+        if (headViewHolder != null) {
+            headViewHolder.unregister();
+        }
+    }
 }
