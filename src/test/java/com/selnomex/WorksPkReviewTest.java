@@ -11,12 +11,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvomex.adapter.works.ReviewInfoListAdapter;
 import com.selnomex.activity.index.IndexActivity;
 import com.selnomex.activity.works.ReviewInfoActivity;
 import com.selnomex.activity.works.WorksInfoActivity;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** J6 and J7: PK votes, the jury dashboard and its award, and a review task rated and submitted or quit. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,10 @@ public class WorksPkReviewTest extends AppTest {
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("做工精细&美观");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "做工精细&美观".equals(text(first, R.id.comment)));
+        ReviewInfoListAdapter form = (ReviewInfoListAdapter) ((AdapterView<?>) rows).getAdapter();
+        assertEquals("", text(form.getView(1, first, rows), R.id.comment)); // the first row's view, recycled for the second
+        assertEquals("做工精细&美观|10", text(form.getView(0, first, rows), R.id.comment) + "|" + text(first, R.id.start));
+        form.addList(new ArrayList<>()); // the ratings and the comment stay
         review.findViewById(R.id.submitButton).performClick();
         waitFor(review::isFinishing);
         assertEquals("评审提交成功", ShadowToast.getTextOfLatestToast());

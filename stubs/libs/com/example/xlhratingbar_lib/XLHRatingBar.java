@@ -54,6 +54,12 @@ public class XLHRatingBar extends LinearLayout {
         return countSelected;
     }
 
+    /** Sets the count shown without telling the listener, as the library does. */
+    public void setCountSelected(int countSelected) {
+        this.countSelected = countSelected;
+        updateStars();
+    }
+
     public void setOnRatingChangeListener(OnRatingChangeListener onRatingChangeListener) {
         this.onRatingChangeListener = onRatingChangeListener;
     }

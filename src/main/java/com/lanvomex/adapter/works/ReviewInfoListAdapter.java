@@ -89,16 +89,18 @@ public class ReviewInfoListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilding keeps vars aligned with datalist after addList or updateItemData. Every entry is
-     * a fresh VarsContent, so ratings and comments stored before are dropped.
+     * Rebuilding keeps vars aligned with datalist after addList or updateItemData. A position that
+     * still holds the same work keeps its VarsContent, so ratings and comments stored before stay.
      */
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
+        HashMap<Integer, VarsContent> stored = new HashMap<>(vars);
         vars.clear();
         int i = 0;
         for (JuryDetailObject juryDetailObject : datalist){
-            vars.put(i++,new VarsContent(juryDetailObject.getTargetId()));
+            VarsContent kept = stored.get(i);
+            vars.put(i++, kept != null && String.valueOf(kept.getTargetId()).equals(juryDetailObject.getTargetId()) ? kept : new VarsContent(juryDetailObject.getTargetId()));
         }
     }
 
@@ -168,6 +170,8 @@ public class ReviewInfoListAdapter extends BaseAdapter {
             final EditText comment = viewHolder.comment;
             // The watcher reads this tag as the position, so it is set again on every bind.
             comment.setTag(position);
+            // A recycled row shows this position's stored comment, not the last row's.
+            comment.setText(vars.get(position).getComment());
             // The field is not focusable, so text is entered only through the dialog below.
             // Confirming calls setText, which fires the watcher.
             comment.setFocusable(false);
@@ -273,7 +277,11 @@ public class ReviewInfoListAdapter extends BaseAdapter {
                     changeRating(position, holder);
                 }
             });
-
+            // Likewise its stored stars, and the total and badge they give.
+            viewHolder.elegance.getRatingBar().setCountSelected(stars(vars.get(position).getElegance()));
+            viewHolder.complexity.getRatingBar().setCountSelected(stars(vars.get(position).getComplexity()));
+            viewHolder.creativity.getRatingBar().setCountSelected(stars(vars.get(position).getCreativity()));
+            changeRating(position, holder);
         }
         return convertView;
     }
@@ -330,6 +338,10 @@ public class ReviewInfoListAdapter extends BaseAdapter {
                     break;
             }
         }
+    }
+
+    private static int stars(String count) {
+        return count == null ? 0 : Integer.parseInt(count);
     }
 
     public HashMap<Integer, VarsContent> getVars() {
