@@ -1,6 +1,7 @@
 package com.selnomex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -111,6 +113,7 @@ public class VideoTest extends AppTest {
         assertEquals("video-2-2", db("studies").getJSONObject(0).getString("video"));
         row(list, 1).findViewById(R.id.changeCheckBox).performClick();
         waitFor(() -> "true".equals(db("studies").getJSONObject(1).getString("status")));
+        assertTrue(((CheckBox) row(list, 1).findViewById(R.id.changeCheckBox)).isChecked()); // shown again, still checked
         row(list, 0).findViewById(R.id.delImageView).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "建模入门".equals(titles(list)));

@@ -166,7 +166,7 @@ public class StorageListAdapter extends BaseAdapter {
 			}
 		});
 		// A click is delivered after the checkbox has toggled, so isChecked() is the new state:
-		// checked sends "3", unchecked sends "4". info's status is not updated here.
+		// checked sends "3", unchecked sends "4". info's status follows, so a rebind keeps it.
 		rHolder.changeCheckBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -177,6 +177,7 @@ public class StorageListAdapter extends BaseAdapter {
 				}else{
 					stype = "4";
 				}
+				info.setStatus(checkBox.isChecked() + "");
 				changeStudyStatus(_this,info.getOnlyid(),stype,position);
 
 			}
