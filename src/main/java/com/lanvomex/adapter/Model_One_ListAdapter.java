@@ -69,7 +69,7 @@ public class Model_One_ListAdapter extends BaseAdapter{
 			vi = inflater.inflate(R.layout.model_one_list, null);  
 		} 
 		
-		final View myview = convertView;
+		final View myview = vi;
 		final ViewGroup pview = parent;
 		final int p = position;
 		

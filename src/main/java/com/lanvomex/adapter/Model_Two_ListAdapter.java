@@ -73,7 +73,7 @@ public class Model_Two_ListAdapter extends BaseAdapter{
 			vi = inflater.inflate(R.layout.model_two_list, null);  
 		} 
 
-		final View myview = convertView;
+		final View myview = vi;
 		final ViewGroup pview = parent;
 		final int p = position;
 		

@@ -61,7 +61,7 @@ public class Video_ListAdapter extends BaseAdapter{
 			vi = inflater.inflate(R.layout.video_list, null);  
 		} 
 		
-		final View myview = convertView;
+		final View myview = vi;
 		final ViewGroup pview = parent;
 		final int p = position;
 		
