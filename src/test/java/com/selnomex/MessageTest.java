@@ -40,6 +40,8 @@ public class MessageTest extends AppTest {
         waitFor(() -> "《创客大赛开始报名》,快来参加|新视频《电路基础》上线,快来学习|小红关注了你".equals(msgs(center)));
         assertEquals(View.VISIBLE, row(list(center), 0).findViewById(R.id.readState).getVisibility());
         assertTrue(find("messages", "message-4").getBooleanValue("read"));
+        View recycled = list(center).getAdapter().getView(0, row(list(center), 2), list(center)); // 小红's row shows a notice
+        assertEquals("2026-11-19 09:00", texts(recycled, R.id.nickname, R.id.schoolName)); // no name, its own date
         shown(center).getView().findViewById(R.id.rb3).performClick();
         waitFor(() -> "《创客大赛开始报名》,快来参加|新视频《电路基础》上线,快来学习".equals(msgs(center)));
 

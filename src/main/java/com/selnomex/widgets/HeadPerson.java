@@ -152,8 +152,9 @@ public class HeadPerson extends RelativeLayout {
     }
 
     /**
-     * Needs imageLoader already set. A null info changes nothing; a null school keeps the previous
-     * school name.
+     * Needs imageLoader already set. A null info (a notice with no sender) clears the avatar, name,
+     * VIP mark and second title a recycled header showed; a null school keeps the previous school
+     * name.
      */
     private void loadInfo(AuthorInfo info, SchoolInfo school) {
         if (info != null) {
@@ -217,6 +218,15 @@ public class HeadPerson extends RelativeLayout {
             addCheckBox.setChecked(CheckUnits.checkIsTrue(info.getIsFollow()));
 
 
+        } else {
+            if (school != null) {
+                schoolName.setText(school.getSchoolName());
+            }
+            imageLoader.DisplayImage(null, personImageView); // a load of the last avatar no longer lands here
+            personImageView.setImageResource(R.drawable.icon_person);
+            nickname.setText("");
+            vipImageView.setVisibility(View.GONE);
+            rank2.setVisibility(View.GONE);
         }
     }
 
