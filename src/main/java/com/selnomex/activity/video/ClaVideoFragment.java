@@ -56,9 +56,6 @@ public class ClaVideoFragment extends BaseFragment {
     @BindView(R.id.refresh_view)
     PullToRefreshLayout ptrl;
     private int offset = 0;
-    // Counts the series list requests; only the reply to the latest one is shown, so an older
-    // reply (another filter, or a page asked for twice) neither adds its items nor moves offset.
-    private int requestCount = 0;
     private String selectType = "";
     private ClaGuidListAdapter guidListAdapter;//导视视频列表
     private List<VideoListInfo> guidArrayList;
@@ -235,13 +232,12 @@ public class ClaVideoFragment extends BaseFragment {
         PageReqDto reqDto = new PageReqDto();
         reqDto.setOffset(offestSize + "");
         reqDto.setFilter(selectType);
-        final int request = ++requestCount;
+        // A reply still coming for another filter, or a page asked for twice, is dropped, so it
+        // neither adds its items nor moves offset.
+        NetTools.getInstance().cancelHttp("http://api.example/V2/viedoSeriesList");
         NetTools.getInstance().get("http://api.example/V2/viedoSeriesList", "http://api.example/V2/viedoSeriesList", reqDto, new ResponseStringListener() {
             @Override
             public void requestSuccess(String tag, String result) {
-                if (request != requestCount) {
-                    return;
-                }
                 Type type = new com.alibaba.fastjson.TypeReference<BaseResDto<VideoListResDto>>() {
                 }.getType();
 

@@ -168,9 +168,6 @@ public class Works_pk_Fragment extends BaseFragment {
 
 
     private int offset = 0;
-    // Counts the list requests; only the reply to the latest one is shown, so an older reply that
-    // comes late neither adds its rows nor moves offset.
-    private int requestCount = 0;
 
 
     private void getViedoSeriesList(int offestSize) {
@@ -196,7 +193,9 @@ public class Works_pk_Fragment extends BaseFragment {
         PageReqDto reqDto = new PageReqDto();
         reqDto.setOffset("" + offestSize);
         reqDto.setFilter(type);
-        final int request = ++requestCount;
+        // A reply still coming for an earlier tab or page is dropped, so an older reply that comes
+        // late neither adds its rows nor moves offset.
+        NetTools.getInstance().cancelHttp("http://app.example/V2/pkList");
 
         // Filter "1" also sends the logged-in user's onlyid.
         if (type.equals("1")) {
@@ -207,9 +206,6 @@ public class Works_pk_Fragment extends BaseFragment {
         NetTools.getInstance().get("http://app.example/V2/pkList", "http://app.example/V2/pkList", reqDto, new ResponseStringListener() {
             @Override
             public void requestSuccess(String tag, String result) {
-                if (request != requestCount) {
-                    return;
-                }
                 Type type = new TypeReference<BaseResDto<PkListResDto>>() {
                 }.getType();
                 BaseResDto<PkListResDto> res = (BaseResDto<PkListResDto>) JsonResultUtils.parseObject(getActivity(), result, type);

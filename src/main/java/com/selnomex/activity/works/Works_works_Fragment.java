@@ -75,11 +75,6 @@ public class Works_works_Fragment extends BaseFragment {
      * after pages of 10 and 10 it is 20.
      */
     private int offset=0;
-    /**
-     * Counts the list requests; a reply is used only if no later request or tab change came after
-     * it, so a slower older reply neither adds its rows nor moves offset.
-     */
-    private int requestCount=0;
 
     /**
      * 双击
@@ -150,8 +145,8 @@ public class Works_works_Fragment extends BaseFragment {
                     getViedoSeriesList(offset);
                 }else{
                     // Without a bound school, the list is emptied and the tip is shown without any
-                    // request.
-                    requestCount++;
+                    // request; a reply still coming for the tab before is dropped.
+                    NetTools.getInstance().cancelHttp("http://app.works-service.example/V2/modelList");
                     seriesArrayList.clear();
                     seriesListAdapter.notifyDataSetChanged();
                     resultPage.showTips("暂无本校作品", seriesArrayList);
@@ -220,7 +215,9 @@ public class Works_works_Fragment extends BaseFragment {
             }
         }
         final String stype = type;
-        final int request = ++requestCount;
+        // A reply still coming for an earlier tab or page is dropped, so a slower older reply
+        // neither adds its rows nor moves offset.
+        NetTools.getInstance().cancelHttp("http://app.works-service.example/V2/modelList");
         PageReqDto reqDto = new PageReqDto();
         reqDto.setOffset("" + offestSize);
         reqDto.setFilter(type);
@@ -244,9 +241,6 @@ public class Works_works_Fragment extends BaseFragment {
             NetTools.getInstance().get("http://app.works-service.example/V2/modelList", "http://app.works-service.example/V2/modelList", reqDto, new ResponseStringListener() {
                 @Override
                 public void requestSuccess(String tag, String result) {
-                    if (request != requestCount) {
-                        return;
-                    }
                     Type type = new TypeReference<BaseResDto<WorkListResDto>>() {
                     }.getType();
                     BaseResDto<WorkListResDto> res = JsonResultUtils.parseObject(getActivity(), result,
