@@ -65,11 +65,11 @@ public class Works_works_Fragment extends BaseFragment {
     RequestResultPage resultPage;
 
     @BindView(R.id.content_view)
-    MyGridView seriesGridview;
+    MyGridView worksGridview;
 
     public ImageLoader imageLoader;
-    private WorksListAdapter seriesListAdapter;
-    private List<WorkInfoList> seriesArrayList;
+    private WorksListAdapter worksListAdapter;
+    private List<WorkInfoList> worksList;
     /**
      * This is the number of items loaded so far and is sent as the next page's start. For example,
      * after pages of 10 and 10 it is 20.
@@ -112,10 +112,10 @@ public class Works_works_Fragment extends BaseFragment {
     @Override
     protected void initData() {
         imageLoader = new ImageLoader(getActivity());
-        seriesArrayList = new ArrayList<WorkInfoList>();
+        worksList = new ArrayList<WorkInfoList>();
 
-        seriesListAdapter = new WorksListAdapter(getActivity(),imageLoader, seriesArrayList);
-        seriesGridview.setAdapter(seriesListAdapter);
+        worksListAdapter = new WorksListAdapter(getActivity(),imageLoader, worksList);
+        worksGridview.setAdapter(worksListAdapter);
         offset =0;
     }
 
@@ -128,7 +128,7 @@ public class Works_works_Fragment extends BaseFragment {
                 // A RadioButton is checked before its click listener runs, so the request reads
                 // the newly selected tab. Each tab switch restarts at offset 0.
                 offset =0;
-                getViedoSeriesList(offset);
+                getWorksList(offset);
             }
         });
         worksWorksMyschool.setOnClickListener(new View.OnClickListener() {
@@ -142,14 +142,14 @@ public class Works_works_Fragment extends BaseFragment {
                 }
                 if(MyApplication.getLoginInfo().getSchool() != null && !StringUtils.isBlank(MyApplication.getLoginInfo().getSchool().getOnlyid())){
                     offset =0;
-                    getViedoSeriesList(offset);
+                    getWorksList(offset);
                 }else{
                     // Without a bound school, the list is emptied and the tip is shown without any
                     // request; a reply still coming for the tab before is dropped.
                     NetTools.getInstance().cancelHttp("http://app.works-service.example/V2/modelList");
-                    seriesArrayList.clear();
-                    seriesListAdapter.notifyDataSetChanged();
-                    resultPage.showTips("暂无本校作品", seriesArrayList);
+                    worksList.clear();
+                    worksListAdapter.notifyDataSetChanged();
+                    resultPage.showTips("暂无本校作品", worksList);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class Works_works_Fragment extends BaseFragment {
                     return;
                 }
                 offset =0;
-                getViedoSeriesList(offset);
+                getWorksList(offset);
             }
         });
         ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
@@ -170,37 +170,37 @@ public class Works_works_Fragment extends BaseFragment {
                 // Refresh restarts from 0. loadmoreFinish runs immediately and again in the
                 // response callback.
                 offset =0;
-                getViedoSeriesList(offset);
+                getWorksList(offset);
                 ptrl.loadmoreFinish(0);
             }
 
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-                getViedoSeriesList(offset);
+                getWorksList(offset);
                 ptrl.loadmoreFinish(0);
             }
         });
 
-        seriesGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        worksGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // position indexes seriesArrayList directly. The cast throws if WorkInfoList is
+                // position indexes worksList directly. The cast throws if WorkInfoList is
                 // not Serializable.
-                bundle.putSerializable("info", (Serializable) seriesArrayList.get(position));
+                bundle.putSerializable("info", (Serializable) worksList.get(position));
                 startActivity(WorksInfoActivity.class, bundle);
 
             }
         });
     }
 
-    private void getViedoSeriesList(int offestSize) {
+    private void getWorksList(int offestSize) {
         int i;
         // Offset 0 means a new tab or a refresh, so old items are cleared instead of having the
         // new page appended to them.
         if(offestSize == 0) {
-            seriesArrayList.clear();
-            seriesListAdapter.notifyDataSetChanged();
+            worksList.clear();
+            worksListAdapter.notifyDataSetChanged();
         }
         String type="";
         // The filter is the String tag of the first checked RadioButton; a non-String tag throws.
@@ -221,11 +221,11 @@ public class Works_works_Fragment extends BaseFragment {
         PageReqDto reqDto = new PageReqDto();
         reqDto.setOffset("" + offestSize);
         reqDto.setFilter(type);
-        seriesListAdapter.setShowPersonInfo(true);
+        worksListAdapter.setShowPersonInfo(true);
             if (type.equals("1")) {
                 // 未绑定学校时不请求
                 if(MyApplication.getLoginInfo().getSchool() == null || StringUtils.isBlank(MyApplication.getLoginInfo().getSchool().getOnlyid())){
-                    resultPage.showTips("暂无本校作品", seriesArrayList);
+                    resultPage.showTips("暂无本校作品", worksList);
                     return;
                 }
                 reqDto.setOnlyid("" + MyApplication.getLoginInfo().getSchool().getOnlyid());
@@ -233,7 +233,7 @@ public class Works_works_Fragment extends BaseFragment {
                 // The login checks in the tab listeners come before this, so login info is
                 // expected to be present.
                 reqDto.setOnlyid("" + MyApplication.getLoginInfo().getOnlyid());
-                seriesListAdapter.setShowPersonInfo(false);
+                worksListAdapter.setShowPersonInfo(false);
             }else{
                 reqDto.setOnlyid("");
             }
@@ -251,16 +251,16 @@ public class Works_works_Fragment extends BaseFragment {
                         // height is computed only for later pages, when the grid already held
                         // items. It is half the grid's height before the append, so an 1800 px
                         // grid scrolls to 900.
-                        if (seriesArrayList.size() > 0) {
-                            listItem = seriesListAdapter.getView(0, null,seriesGridview);
+                        if (worksList.size() > 0) {
+                            listItem = worksListAdapter.getView(0, null,worksGridview);
                             listItem.measure(0,0);
                         }
                         if(listItem != null){
-                            height = (int)(Tools.getListHeight(seriesGridview)/2);
+                            height = (int)(Tools.getListHeight(worksGridview)/2);
                         }
-                        int startIndex=seriesArrayList.size();
-                        seriesArrayList.addAll(res.getData().getList());
-                        seriesListAdapter.notifyDataSetChanged();
+                        int startIndex=worksList.size();
+                        worksList.addAll(res.getData().getList());
+                        worksListAdapter.notifyDataSetChanged();
                         // An empty page leaves offset unchanged, so the next load-more asks for
                         // the same offset again.
                         offset = offset + res.getData().getList().size();
@@ -285,7 +285,7 @@ public class Works_works_Fragment extends BaseFragment {
                         }
                         // This runs on every successful response, errno included, and the empty
                         // tip reflects the current list.
-                        resultPage.showTips("暂无记录", seriesArrayList);
+                        resultPage.showTips("暂无记录", worksList);
                     }
                 }
                 @Override
@@ -295,7 +295,7 @@ public class Works_works_Fragment extends BaseFragment {
                     }
                     if (resultPage != null) {
                         // On failure the loaded items stay and only the tip is updated.
-                        resultPage.showTips("网络异常或服务器错误,请重试!", seriesArrayList);
+                        resultPage.showTips("网络异常或服务器错误,请重试!", worksList);
                     }
                 }
             });

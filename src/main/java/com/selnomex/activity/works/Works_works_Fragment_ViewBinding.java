@@ -29,7 +29,7 @@ public class Works_works_Fragment_ViewBinding<T extends Works_works_Fragment> im
     target.worksWorksMyschool = Utils.findRequiredViewAsType(source, R.id.works_works_myschool, "field 'worksWorksMyschool'", MyRadioButton.class);
     target.worksWorksMine = Utils.findRequiredViewAsType(source, R.id.works_works_mine, "field 'worksWorksMine'", MyRadioButton.class);
     target.resultPage = Utils.findRequiredViewAsType(source, R.id.resultPage, "field 'resultPage'", RequestResultPage.class);
-    target.seriesGridview = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'seriesGridview'", MyGridView.class);
+    target.worksGridview = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'worksGridview'", MyGridView.class);
   }
 
   @Override
@@ -45,7 +45,7 @@ public class Works_works_Fragment_ViewBinding<T extends Works_works_Fragment> im
     target.worksWorksMyschool = null;
     target.worksWorksMine = null;
     target.resultPage = null;
-    target.seriesGridview = null;
+    target.worksGridview = null;
 
     this.target = null;
   }
