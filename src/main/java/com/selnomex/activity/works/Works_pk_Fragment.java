@@ -55,7 +55,7 @@ public class Works_pk_Fragment extends BaseFragment {
     MyRadioButton worksWorksMyschool;
 
     @BindView(R.id.content_view)
-    MyListView seriesGridview;
+    MyListView pkListView;
 
     @BindView(R.id.refresh_view)
     PullToRefreshLayout ptrl;
@@ -66,9 +66,9 @@ public class Works_pk_Fragment extends BaseFragment {
     @BindView(R.id.pullScrollView)
     PullableScrollView pullScrollView;
 
-    private PkListAdapter seriesListAdapter;
+    private PkListAdapter pkListAdapter;
     public ImageLoader imageLoader;
-    private List<PkInfoList> seriesArrayList;
+    private List<PkInfoList> pkList;
 
     private CountDownTask countDownTask;
 
@@ -131,9 +131,9 @@ public class Works_pk_Fragment extends BaseFragment {
         countDownTask = CountDownTask.create();
 
         imageLoader = new ImageLoader(getActivity());
-        seriesArrayList = new ArrayList<>();
-        seriesListAdapter = new PkListAdapter(getActivity(), imageLoader, seriesArrayList,countDownTask);
-        seriesGridview.setAdapter(seriesListAdapter);
+        pkList = new ArrayList<>();
+        pkListAdapter = new PkListAdapter(getActivity(), imageLoader, pkList,countDownTask);
+        pkListView.setAdapter(pkListAdapter);
         offset = 0;
 
     }
@@ -145,7 +145,7 @@ public class Works_pk_Fragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 offset = 0;
-                getViedoSeriesList(offset);
+                getPkList(offset);
             }
         });
         worksWorksMyschool.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class Works_pk_Fragment extends BaseFragment {
                     worksWorksExcellent.setChecked(true);
                 } else {
                     offset = 0;
-                    getViedoSeriesList(offset);
+                    getPkList(offset);
                 }
             }
         });
@@ -170,11 +170,11 @@ public class Works_pk_Fragment extends BaseFragment {
     private int offset = 0;
 
 
-    private void getViedoSeriesList(int offestSize) {
+    private void getPkList(int offestSize) {
         // Offset 0 means a fresh list, so old rows are cleared before the reply arrives.
         if (offestSize == 0) {
-            seriesArrayList.clear();
-            seriesListAdapter.notifyDataSetChanged();
+            pkList.clear();
+            pkListAdapter.notifyDataSetChanged();
         }
 
         String type = "";
@@ -210,8 +210,8 @@ public class Works_pk_Fragment extends BaseFragment {
                 }.getType();
                 BaseResDto<PkListResDto> res = (BaseResDto<PkListResDto>) JsonResultUtils.parseObject(getActivity(), result, type);
                 if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
-                    seriesArrayList.addAll(res.getData().getList());
-                    seriesListAdapter.notifyDataSetChanged();
+                    pkList.addAll(res.getData().getList());
+                    pkListAdapter.notifyDataSetChanged();
                     // Advances by the number of rows received. For example, 20 rows from offset 0
                     // make the next request start at 20, and an empty page leaves offset
                     // unchanged.
@@ -219,13 +219,13 @@ public class Works_pk_Fragment extends BaseFragment {
                 }
                 // The load-more indicator is stopped whether or not this latest reply was usable.
                 ptrl.loadmoreFinish(0);
-                resultPage.showTips("暂无记录", seriesArrayList);
+                resultPage.showTips("暂无记录", pkList);
             }
 
             @Override
             public void requestError(String tag, String error) {
                 ptrl.loadmoreFinish(0);
-                resultPage.showTips("网络异常或服务器错误,请重试!", seriesArrayList);
+                resultPage.showTips("网络异常或服务器错误,请重试!", pkList);
             }
         });
     }
@@ -240,7 +240,7 @@ public class Works_pk_Fragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message msg) {
                     offset = 0;
-                    getViedoSeriesList(offset);
+                    getPkList(offset);
                     ptrl.loadmoreFinish(0);
                 }
             }.sendEmptyMessageDelayed(0, 20);
@@ -252,7 +252,7 @@ public class Works_pk_Fragment extends BaseFragment {
                 @Override
                 public void handleMessage(Message msg) {
                     // Load-more continues from the count already shown.
-                    getViedoSeriesList(offset);
+                    getPkList(offset);
                     ptrl.loadmoreFinish(0);
                 }
             }.sendEmptyMessageDelayed(0, 20);

@@ -27,11 +27,11 @@ public class Works_pk_Fragment_ViewBinding<T extends Works_pk_Fragment> implemen
     this.target = target;
 
     // Layout ids differ from field names here: buttom_menu fills radioDoc, content_view fills
-    // seriesGridview, and refresh_view fills ptrl.
+    // pkListView, and refresh_view fills ptrl.
     target.radioDoc = Utils.findRequiredViewAsType(source, R.id.buttom_menu, "field 'radioDoc'", RadioGroup.class);
     target.worksWorksExcellent = Utils.findRequiredViewAsType(source, R.id.works_works_excellent, "field 'worksWorksExcellent'", MyRadioButton.class);
     target.worksWorksMyschool = Utils.findRequiredViewAsType(source, R.id.works_works_myschool, "field 'worksWorksMyschool'", MyRadioButton.class);
-    target.seriesGridview = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'seriesGridview'", MyListView.class);
+    target.pkListView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'pkListView'", MyListView.class);
     target.ptrl = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'ptrl'", PullToRefreshLayout.class);
     target.resultPage = Utils.findRequiredViewAsType(source, R.id.resultPage, "field 'resultPage'", RequestResultPage.class);
     target.pullScrollView = Utils.findRequiredViewAsType(source, R.id.pullScrollView, "field 'pullScrollView'", PullableScrollView.class);
@@ -49,7 +49,7 @@ public class Works_pk_Fragment_ViewBinding<T extends Works_pk_Fragment> implemen
     target.radioDoc = null;
     target.worksWorksExcellent = null;
     target.worksWorksMyschool = null;
-    target.seriesGridview = null;
+    target.pkListView = null;
     target.ptrl = null;
     target.resultPage = null;
     target.pullScrollView = null;
