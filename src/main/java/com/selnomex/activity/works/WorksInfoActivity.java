@@ -102,9 +102,9 @@ public class WorksInfoActivity extends MyBaseActivity {
     ShareRingButton shareRingButton;
 
 
-    private WorkImgListAdapter videoListAdapter;
+    private WorkImgListAdapter worksListAdapter;
     public ImageLoader imageLoader;
-    private List<WorkInfoList> videoListArrayList;
+    private List<WorkInfoList> worksList;
 
 
     private WorkDetail detailInfo;
@@ -145,9 +145,9 @@ public class WorksInfoActivity extends MyBaseActivity {
 
         // The adapter holds this same list instance, so loadDetail must refill it in place rather
         // than replace it.
-        videoListArrayList = new ArrayList<>();
-        videoListAdapter = new WorkImgListAdapter(this, imageLoader, videoListArrayList);
-        videosList.setAdapter(videoListAdapter);
+        worksList = new ArrayList<>();
+        worksListAdapter = new WorkImgListAdapter(this, imageLoader, worksList);
+        videosList.setAdapter(worksListAdapter);
 
         getWorkDetail(info.getOnlyid());
         commentPage.init(info.getOnlyid(), true);
@@ -178,7 +178,7 @@ public class WorksInfoActivity extends MyBaseActivity {
                 Bundle bundle = new Bundle();
                 // Tapping a related work opens another instance of this screen with that item as
                 // its "info".
-                bundle.putSerializable("info", (Serializable) videoListArrayList.get(position));
+                bundle.putSerializable("info", (Serializable) worksList.get(position));
                 startActivity(WorksInfoActivity.class, bundle);
             }
         });
@@ -244,10 +244,10 @@ public class WorksInfoActivity extends MyBaseActivity {
 
         // Cleared first so a repeated load replaces the related works instead of appending to
         // them.
-        videoListArrayList.clear();
+        worksList.clear();
         if (detailInfo.getmodels() != null) {
-            videoListArrayList.addAll(detailInfo.getmodels());
-            videoListAdapter.notifyDataSetChanged();
+            worksList.addAll(detailInfo.getmodels());
+            worksListAdapter.notifyDataSetChanged();
         }
 
 
