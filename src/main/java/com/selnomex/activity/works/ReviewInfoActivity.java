@@ -51,7 +51,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
     @BindView(R.id.title_base)
     TextView titleBase;
     @BindView(R.id.content_view)
-    MyListView seriesGridview;
+    MyListView listView;
     @BindView(R.id.submitButton)
     Button submitButton;
     @BindView(R.id.time)
@@ -77,7 +77,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
         imageLoader = new ImageLoader(this);
         arrayList = new ArrayList<>();
         listAdapter = new ReviewInfoListAdapter(this, imageLoader, arrayList);
-        seriesGridview.setAdapter(listAdapter);
+        listView.setAdapter(listAdapter);
     }
 
     @Override

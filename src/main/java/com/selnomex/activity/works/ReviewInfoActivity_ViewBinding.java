@@ -24,7 +24,7 @@ public class ReviewInfoActivity_ViewBinding<T extends ReviewInfoActivity> implem
     // any of these ids fails at binding time.
     target.backBase = Utils.findRequiredViewAsType(source, R.id.back_base, "field 'backBase'", ImageView.class);
     target.titleBase = Utils.findRequiredViewAsType(source, R.id.title_base, "field 'titleBase'", TextView.class);
-    target.seriesGridview = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'seriesGridview'", MyListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'listView'", MyListView.class);
     target.submitButton = Utils.findRequiredViewAsType(source, R.id.submitButton, "field 'submitButton'", Button.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
   }
@@ -41,7 +41,7 @@ public class ReviewInfoActivity_ViewBinding<T extends ReviewInfoActivity> implem
     // Nulling the fields keeps the activity from holding views after unbinding.
     target.backBase = null;
     target.titleBase = null;
-    target.seriesGridview = null;
+    target.listView = null;
     target.submitButton = null;
     target.time = null;
   }
