@@ -83,11 +83,11 @@ public class Model_TwoFragment  extends Fragment{
             public void onClick(View v) {
                 //创建Fragment对象
 
-                Model_OneFragment gridFragment = new Model_OneFragment();
+                Model_OneFragment listFragment = new Model_OneFragment();
 
-                gridFragment.setReturnType(returnType);
+                listFragment.setReturnType(returnType);
                 ft = fmanager.beginTransaction();
-                ft.replace(R.id.content, gridFragment);
+                ft.replace(R.id.content, listFragment);
                 ft.commit();
             }
         });
