@@ -123,7 +123,7 @@ public class Model_DetailActivity extends BaseActivity {
 
 		// The screenshot URLs set the number of pages and indicator dots. An empty array gives
 		// neither.
-		this.tp = UtilsHelper.getStringSplitArray(model.getScreenshots());
+		this.screenshots = UtilsHelper.getStringSplitArray(model.getScreenshots());
 
 		title.setText(model.getTitle());
 		description.setText(model.getDescription());
@@ -146,7 +146,7 @@ public class Model_DetailActivity extends BaseActivity {
 		inflater = LayoutInflater.from(this);
 		// Pages are inflated without a parent. The adapter attaches them to the pager in
 		// instantiateItem.
-		for (int i = 0; i < tp.length; i++) {
+		for (int i = 0; i < screenshots.length; i++) {
 			item = inflater.inflate(R.layout.image_list, null);
 			list.add(item);
 		}
@@ -155,7 +155,7 @@ public class Model_DetailActivity extends BaseActivity {
 		view_pager.setAdapter(imageadapter);
 
 		// Indicator dots are sized like the pages, so a page position indexes its own dot.
-		indicator_imgs = new ImageView[tp.length];
+		indicator_imgs = new ImageView[screenshots.length];
 		view_pager.setOnPageChangeListener(new ImageListener());
 
 		// Must run after indicator_imgs is allocated, since it fills that array.
@@ -166,7 +166,7 @@ public class Model_DetailActivity extends BaseActivity {
 	private void initIndicator() {
 		View v = findViewById(R.id.indicator);
 		ImageView imgView;
-		for (int i = 0; i < this.tp.length; i++) {
+		for (int i = 0; i < this.screenshots.length; i++) {
 			imgView = new ImageView(this);
 			// The size and margins are raw pixels, so each dot takes 20 px of width including
 			// margins.
@@ -277,7 +277,7 @@ public class Model_DetailActivity extends BaseActivity {
 
 			// On a cache hit the callback runs right away, before the lines below. On a miss it
 			// runs later on the UI thread, and this call returns null.
-			Drawable cachedImage = asyncImageLoader.loadDrawable(tp[position], new AsyncImageLoader.ImageCallback() {
+			Drawable cachedImage = asyncImageLoader.loadDrawable(screenshots[position], new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void imageLoaded(Drawable imageDrawable, String imageUrl) {
 
@@ -351,8 +351,8 @@ public class Model_DetailActivity extends BaseActivity {
 		 * Returns null on a non-200 status or on a protocol or IO error.
 		 */
 		public Drawable loadImageFromUrl(String url) {
-			InputStream i = null;
-			Drawable d = null;
+			InputStream inputStream = null;
+			Drawable drawable = null;
 			try {
 				HttpClient client = new DefaultHttpClient();
 				// 定义超时时间
@@ -361,13 +361,13 @@ public class Model_DetailActivity extends BaseActivity {
 				HttpResponse response = client.execute(get);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
-					i = entity.getContent();
-					d = Drawable.createFromStream(i, "src");
+					inputStream = entity.getContent();
+					drawable = Drawable.createFromStream(inputStream, "src");
 				}
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 			}
-			return d;
+			return drawable;
 		}
 
 		public void clearCache() {
@@ -593,7 +593,7 @@ public class Model_DetailActivity extends BaseActivity {
 	/**
 	 * Screenshot URLs, one per pager page.
 	 */
-	public String[] tp;
+	public String[] screenshots;
 	private LayoutInflater inflater;
 
 	private View item;
