@@ -78,7 +78,7 @@ public class ChildViewHolder {
             if (!StringUtils.isBlank(info)) {
                 Type type = new TypeReference<BaseResDto<ChildResDto>>() {
                 }.getType();
-                BaseResDto<ChildResDto> res = (BaseResDto<ChildResDto>) JsonResultUtils.parseObject(null, info, type);
+                BaseResDto<ChildResDto> res = JsonResultUtils.parseObject(null, info, type);
                 if (res != null && res.getErrno() == 0) {
                     this.infos = res.getData();
                     loadData(infos);
@@ -169,7 +169,7 @@ public class ChildViewHolder {
             public void requestSuccess(String tag, String result) {
                 Type type = new TypeReference<BaseResDto<ChildResDto>>() {
                 }.getType();
-                BaseResDto<ChildResDto> res = (BaseResDto<ChildResDto>) JsonResultUtils.parseObject(null, result, type);
+                BaseResDto<ChildResDto> res = JsonResultUtils.parseObject(null, result, type);
                 if (res != null && res.getErrno() == 0) {
                     // The raw response string is stored before use, so readCache can parse the
                     // same text later. Only errno 0 responses are stored.

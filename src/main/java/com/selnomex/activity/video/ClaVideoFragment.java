@@ -171,7 +171,7 @@ public class ClaVideoFragment extends BaseFragment {
             public void requestSuccess(String tag, String result) {
                 Type type = new com.alibaba.fastjson.TypeReference<BaseResDto<List<VideoListInfo>>>() {
                 }.getType();
-                BaseResDto<List<VideoListInfo>> res = (BaseResDto<List<VideoListInfo>>) JsonResultUtils.parseObject(getActivity(), result, type);
+                BaseResDto<List<VideoListInfo>> res = JsonResultUtils.parseObject(getActivity(), result, type);
                 // Errno 0 marks success, and the whole guide list is replaced rather than appended
                 // to.
                 if (res != null && res.getErrno() == 0) {
@@ -241,7 +241,7 @@ public class ClaVideoFragment extends BaseFragment {
                 Type type = new com.alibaba.fastjson.TypeReference<BaseResDto<VideoListResDto>>() {
                 }.getType();
 
-                BaseResDto<VideoListResDto> res = (BaseResDto<VideoListResDto>) JsonResultUtils.parseObject(getActivity(), result, type);
+                BaseResDto<VideoListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
                 // Anything else, including a missing list, leaves the items and the offset
                 // unchanged.
                 if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {

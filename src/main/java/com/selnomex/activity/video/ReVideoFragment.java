@@ -137,7 +137,7 @@ public class ReVideoFragment extends BaseFragment {
                 // 定义需要转换成的类型
                 Type type = new TypeReference<BaseResDto<VideoListResDto>>() {
                 }.getType();
-                BaseResDto<VideoListResDto> res = (BaseResDto<VideoListResDto>) JsonResultUtils.parseObject(getActivity(), result, type);
+                BaseResDto<VideoListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
 
                 if (res != null && res.getErrno() == 0) {
 

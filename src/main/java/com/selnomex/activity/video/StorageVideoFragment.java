@@ -130,7 +130,7 @@ public class StorageVideoFragment extends BaseFragment implements MessageListene
                             public void requestSuccess(String tag, String result) {
                                 Type type = new TypeReference<BaseResDto<VideoListResDto>>() {
                                 }.getType();
-                                BaseResDto<VideoListResDto> res = (BaseResDto<VideoListResDto>) JsonResultUtils.parseObject(getActivity(), result, type);
+                                BaseResDto<VideoListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
                                 // Rows are appended only for errno 0 with a non-null list;
                                 // otherwise the list and offset stay as they were, but the spinner
                                 // below is still stopped.

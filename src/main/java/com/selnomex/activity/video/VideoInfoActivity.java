@@ -204,7 +204,7 @@ public class VideoInfoActivity extends MyBaseActivity {
                             public void requestSuccess(String tag, String result) {
                                 Type type = new TypeReference<BaseResDto<VideoInfo>>() {
                                 }.getType();
-                                BaseResDto<VideoInfo> res = (BaseResDto<VideoInfo>) JsonResultUtils.parseObject(VideoInfoActivity.this, result, type);
+                                BaseResDto<VideoInfo> res = JsonResultUtils.parseObject(VideoInfoActivity.this, result, type);
                                 if (res != null && res.getErrno() == 0) {
                                     detailInfo=res.getData();
                                     loadDetail();

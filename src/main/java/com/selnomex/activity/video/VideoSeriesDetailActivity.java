@@ -236,7 +236,7 @@ public class VideoSeriesDetailActivity extends MyBaseActivity {
 
                 }.getType();
 
-                BaseResDto<VideoListInfo> res = (BaseResDto<VideoListInfo>) JsonResultUtils.parseObject(VideoSeriesDetailActivity.this, result, type);
+                BaseResDto<VideoListInfo> res = JsonResultUtils.parseObject(VideoSeriesDetailActivity.this, result, type);
                 if (res != null) {
                     // Only errno 0 counts as success; any other value leaves detailInfo and the
                     // header unchanged.
@@ -275,7 +275,7 @@ public class VideoSeriesDetailActivity extends MyBaseActivity {
 
                         }.getType();
 
-                        BaseResDto<VideoListResDto> res = (BaseResDto<VideoListResDto>) JsonResultUtils.parseObject(VideoSeriesDetailActivity.this, result, type);
+                        BaseResDto<VideoListResDto> res = JsonResultUtils.parseObject(VideoSeriesDetailActivity.this, result, type);
                         // A null body, data or list is treated like a failed page, but the
                         // indicator is still finished and the empty tip updated below.
                         if (res != null && res.getData() != null && res.getData().getList() != null) {

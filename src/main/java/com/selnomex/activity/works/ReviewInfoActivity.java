@@ -203,7 +203,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
                             public void requestSuccess(String tag, String result) {
                                 Type type = new TypeReference<BaseResDto<JuryDetailResDto>>() {
                                 }.getType();
-                                BaseResDto<JuryDetailResDto> res = (BaseResDto<JuryDetailResDto>) JsonResultUtils.parseObject(ReviewInfoActivity.this, result, type);
+                                BaseResDto<JuryDetailResDto> res = JsonResultUtils.parseObject(ReviewInfoActivity.this, result, type);
                                 // loadData only runs when errno is 0 and the list is present, so
                                 // it never receives a null list. Request errors are ignored and
                                 // the screen stays empty.
@@ -241,7 +241,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
                             public void requestSuccess(String tag, String result) {
                                 Type type = new TypeReference<BaseResDto<NothingResDto>>() {
                                 }.getType();
-                                BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>) JsonResultUtils.parseObject(ReviewInfoActivity.this, result, type);
+                                BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(ReviewInfoActivity.this, result, type);
                                 // The request DTO is posted as a sticky event, so subscribers that
                                 // register later still receive it. The screen closes only on
                                 // success. On failure the user stays here and can submit again.
@@ -277,7 +277,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
                                             public void requestSuccess(String tag, String result) {
                                                 Type type = new TypeReference<BaseResDto<NothingResDto>>() {
                                                 }.getType();
-                                                BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>) JsonResultUtils.parseObject(ReviewInfoActivity.this, result, type);
+                                                BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(ReviewInfoActivity.this, result, type);
                                                 if (res != null && res.getData() != null && res.getErrno() == 0) {
                                                     showToast(res.getMessage());
                                                 }

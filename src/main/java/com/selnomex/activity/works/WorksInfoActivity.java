@@ -276,7 +276,7 @@ public class WorksInfoActivity extends MyBaseActivity {
             public void requestSuccess(String tag, String result) {
                 Type type = new TypeReference<BaseResDto<WorkDetail>>() {
                 }.getType();
-                BaseResDto<WorkDetail> res = (BaseResDto<WorkDetail>) JsonResultUtils.parseObject(WorksInfoActivity.this, result, type);
+                BaseResDto<WorkDetail> res = JsonResultUtils.parseObject(WorksInfoActivity.this, result, type);
                 // Only errno 0 counts as success. Any other reply, and every request error, leaves
                 // the page unfilled.
                 if (res != null && res.getErrno() == 0) {

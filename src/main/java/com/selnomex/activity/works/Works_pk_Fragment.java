@@ -208,7 +208,7 @@ public class Works_pk_Fragment extends BaseFragment {
             public void requestSuccess(String tag, String result) {
                 Type type = new TypeReference<BaseResDto<PkListResDto>>() {
                 }.getType();
-                BaseResDto<PkListResDto> res = (BaseResDto<PkListResDto>) JsonResultUtils.parseObject(getActivity(), result, type);
+                BaseResDto<PkListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
                 if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
                     pkList.addAll(res.getData().getList());
                     pkListAdapter.notifyDataSetChanged();
