@@ -30,7 +30,6 @@ import com.selnomex.widgets.MyGridView;
 import com.selnomex.widgets.MyListView;
 import com.selnomex.widgets.RequestResultPage;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +146,7 @@ public class ClaVideoFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Position i indexes the same list the adapter shows, so the two must stay in
                 // step.
-                bundle.putSerializable("info", (Serializable) guidArrayList.get(i));
+                bundle.putSerializable("info", guidArrayList.get(i));
                 startActivity(VideoSeriesDetailActivity.class,bundle);
             }
         });
@@ -155,7 +154,7 @@ public class ClaVideoFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("info", (Serializable) seriesArrayList.get(i));
+                bundle.putSerializable("info", seriesArrayList.get(i));
                 startActivity(VideoSeriesDetailActivity.class,bundle);
             }
         });

@@ -26,7 +26,6 @@ import com.selnomex.model.video.VideoListInfo;
 import com.selnomex.model.video.VideoListResDto;
 import com.selnomex.widgets.RequestResultPage;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +114,7 @@ public class ReVideoFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Bundle bundle = new Bundle();
                 // The click position is used directly as an index into datalist.
-                bundle.putSerializable("info", (Serializable) datalist.get(i));
+                bundle.putSerializable("info", datalist.get(i));
                 startActivity(VideoInfoActivity.class, bundle);
             }
         });

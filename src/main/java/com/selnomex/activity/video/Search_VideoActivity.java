@@ -47,7 +47,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +124,7 @@ public class Search_VideoActivity extends BaseActivity implements PullToRefreshL
                 // position indexes videoList directly, relying on it matching the adapter rows one
                 // to one.
                 extras.putSerializable("videoModel",
-                        (Serializable) videoList.get(position));
+                        videoList.get(position));
                 intent.putExtras(extras);
                 startActivity(intent);
             }

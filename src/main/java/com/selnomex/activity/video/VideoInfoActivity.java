@@ -31,7 +31,6 @@ import com.selnomex.widgets.LikeRingButton;
 import com.selnomex.widgets.PraiseListPage;
 import com.selnomex.widgets.ShareRingButton;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +142,7 @@ public class VideoInfoActivity extends MyBaseActivity {
                 Bundle bundle=new Bundle();
                 // Opening a related video starts another instance of this activity with the same
                 // "info" key, so such screens stack.
-                bundle.putSerializable("info",(Serializable) videoListArrayList.get(position));
+                bundle.putSerializable("info",videoListArrayList.get(position));
                 startActivity(VideoInfoActivity.class,bundle);
             }
         });

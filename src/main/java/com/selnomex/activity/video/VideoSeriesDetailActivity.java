@@ -33,7 +33,6 @@ import com.selnomex.widgets.MyGridView;
 import com.selnomex.widgets.RequestResultPage;
 import com.selnomex.widgets.circlelibrary.ImageCycleView;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +151,7 @@ public class VideoSeriesDetailActivity extends MyBaseActivity {
                 Bundle bundle = new Bundle();
                 // position indexes seriesArrayList, the same list the adapter shows, so the two
                 // must stay in step.
-                bundle.putSerializable("info", (Serializable) seriesArrayList.get(position));
+                bundle.putSerializable("info", seriesArrayList.get(position));
                 startActivity(VideoInfoActivity.class, bundle);
             }
 

@@ -31,7 +31,6 @@ import com.selnomex.widgets.PraiseListPage;
 import com.selnomex.widgets.ShareRingButton;
 import com.selnomex.widgets.circlelibrary.ImageCycleView;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +177,7 @@ public class WorksInfoActivity extends MyBaseActivity {
                 Bundle bundle = new Bundle();
                 // Tapping a related work opens another instance of this screen with that item as
                 // its "info".
-                bundle.putSerializable("info", (Serializable) worksList.get(position));
+                bundle.putSerializable("info", worksList.get(position));
                 startActivity(WorksInfoActivity.class, bundle);
             }
         });

@@ -33,7 +33,6 @@ import com.selnomex.widgets.MyGridView;
 import com.selnomex.widgets.MyRadioButton;
 import com.selnomex.widgets.RequestResultPage;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -185,9 +184,8 @@ public class Works_works_Fragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // position indexes worksList directly. The cast throws if WorkInfoList is
-                // not Serializable.
-                bundle.putSerializable("info", (Serializable) worksList.get(position));
+                // position indexes worksList directly.
+                bundle.putSerializable("info", worksList.get(position));
                 startActivity(WorksInfoActivity.class, bundle);
 
             }
