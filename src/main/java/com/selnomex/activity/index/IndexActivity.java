@@ -66,7 +66,7 @@ public class IndexActivity extends MyBaseActivity {
     protected void onResume() {
         super.onResume();
         // A non-blank fragment tag sets the "circle_rank" tag and checks the circle tab.
-        String onlyId = (String) MyApplication.getFragmentTag();
+        String onlyId = MyApplication.getFragmentTag();
         if (!StringUtils.isBlank(onlyId)) {
             MyApplication.setSwitchFragmentTag("circle_rank");
             // This only changes check state. The content swap happens in the checked-change

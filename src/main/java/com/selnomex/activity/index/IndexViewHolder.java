@@ -21,7 +21,6 @@ import com.selnomex.constant.MyApplication;
 import com.selnomex.model.found.LookListInfo;
 import com.selnomex.model.index.IndexResDto;
 import com.selnomex.model.index.PicTitleInfo;
-import com.selnomex.model.index.SchoolInfo;
 import com.selnomex.widgets.IndexShowsLy;
 import com.selnomex.widgets.MyGridView;
 import com.selnomex.widgets.MyListView;
@@ -144,7 +143,7 @@ public class IndexViewHolder {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                String onlyid = ((SchoolInfo) infos.getSchools().get(position)).getOnlyid();
+                String onlyid = infos.getSchools().get(position).getOnlyid();
                 bundle.putString("onlyid", onlyid);
                 ((MyBaseActivity) context).startActivity(SchoolCenterActivity.class, bundle);
             }

@@ -171,11 +171,11 @@ public class Model_One_ListFragment extends Fragment implements
             // Each tab has separate cache keys so the two tabs never show each other's lists.
             if (returnType == 1) {
                 catchString = mCache.getAsString("list_model_02_key");
-                scrollPos = UtilsHelper.String2Int((String) mCache
+                scrollPos = UtilsHelper.String2Int(mCache
                         .getAsString("list_model_02_point"));
             } else {
                 catchString = mCache.getAsString("list_model_01_key");
-                scrollPos = UtilsHelper.String2Int((String) mCache
+                scrollPos = UtilsHelper.String2Int(mCache
                         .getAsString("list_model_01_point"));
             }
 
@@ -464,7 +464,7 @@ public class Model_One_ListFragment extends Fragment implements
     public void onClick(View item, View widget, int position, int which) {
 
         Tx tx = new Tx(getActivity(), getActivity());
-        ModelModel model = (ModelModel) modelList.get(position);
+        ModelModel model = modelList.get(position);
         switch (which) {
             case R.id.likes:
                 tx.setInfo(info);

@@ -254,7 +254,7 @@ public class Works_works_Fragment extends BaseFragment {
                             listItem.measure(0,0);
                         }
                         if(listItem != null){
-                            height = (int)(Tools.getListHeight(worksGridview)/2);
+                            height = Tools.getListHeight(worksGridview)/2;
                         }
                         int startIndex=worksList.size();
                         worksList.addAll(res.getData().getList());
