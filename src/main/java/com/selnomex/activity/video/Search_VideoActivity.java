@@ -133,9 +133,9 @@ public class Search_VideoActivity extends BaseActivity implements PullToRefreshL
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // A value of 0 is the idle state. The first visible row is recorded only once
-                // scrolling stops, for onResume to restore.
-                if (scrollState == 0)// SCROLL_STATE_IDLE
+                // The first visible row is recorded only once scrolling stops, for onResume to
+                // restore.
+                if (scrollState == SCROLL_STATE_IDLE)
                 {
                     scrollPos = listView.getFirstVisiblePosition();
                 }
