@@ -325,7 +325,7 @@ public class Search_VideoActivity extends BaseActivity implements PullToRefreshL
         // offset counts rows already on screen and is sent as the next page start. init() zeroes
         // it first, so after one page of 10 it is 10.
         offset += datalist.size();
-        // A new adapter is bound over datalist. getMoreDate later appends through this adapter's
+        // A new adapter is bound over datalist. getMoreData later appends through this adapter's
         // addList, so it must exist before any load-more.
         listviewAdapter = new Video_ListAdapter(this, datalist, this);
         listView.setAdapter(listviewAdapter);
@@ -390,13 +390,13 @@ public class Search_VideoActivity extends BaseActivity implements PullToRefreshL
             map.put("videoType", videoType);
 
             String parmentString = UtilsHelper.getSign(map);
-            getMoreDate(url + "?" + parmentString);
+            getMoreData(url + "?" + parmentString);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getMoreDate(String url) {
+    public void getMoreData(String url) {
         // 创建httpUtils对象
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET, url,

@@ -290,13 +290,13 @@ public class Search_Model_TwoActivity extends BaseActivity implements PullToRefr
 
 			URL = URL + "?" + parmentString;
 			
-			getMoreDate(URL);
+			getMoreData(URL);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void getMoreDate(String URL) {
+	public void getMoreData(String URL) {
 
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, URL, new RequestCallBack<String>() {
