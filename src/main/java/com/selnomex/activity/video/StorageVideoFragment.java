@@ -167,13 +167,13 @@ public class StorageVideoFragment extends BaseFragment implements MessageListene
     @Override
     public void justSeeIt(String onlyid) {
         // The id is read as a list index here and must be numeric and within range. The row is
-        // first inserted at 0, which shifts the original down by one, so it is removed at posion +
+        // first inserted at 0, which shifts the original down by one, so it is removed at position +
         // 1. Example: index 3 is copied to 0 and the original, now at 4, is removed.
-        int posion=Integer.valueOf(onlyid);
-        VideoListInfo info=datalist.get(posion);
+        int position=Integer.valueOf(onlyid);
+        VideoListInfo info=datalist.get(position);
         datalist.add(0,info);
         adapter.notifyDataSetChanged();
-        datalist.remove(posion + 1);
+        datalist.remove(position + 1);
         adapter.notifyDataSetChanged();
     }
 
