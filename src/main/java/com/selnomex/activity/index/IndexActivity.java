@@ -161,8 +161,7 @@ public class IndexActivity extends MyBaseActivity {
                 break;
         }
         selectRb.setTextColor(getResources().getColor(selectColor));
-        BaseFragment fragment = fragments.get(index);
-        return fragment;
+        return fragments.get(index);
     }
 
     //记录用户首次点击返回键的时间
