@@ -46,7 +46,7 @@ import java.util.List;
 public class StartActivity extends MyBaseActivity {
 
     public ImageLoader imageLoader;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     @BindView(R.id.passButton)
     RTextView passButton;
     @BindView(R.id.startimg)
@@ -90,13 +90,13 @@ public class StartActivity extends MyBaseActivity {
                     try {
                         // Cancelling the old timer keeps two countdowns from both calling jump and
                         // opening IndexActivity twice.
-                        if (mc != null) {
-                            mc.cancel();
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
                         }
                         // Two seconds are added to the shown duration. For example, duration 5
                         // gives a 7000 ms timer ticking every 1000 ms.
-                        mc = new MyCountDownTimer((duration + 2) * 1000, 1000);
-                        mc.start();
+                        countDownTimer = new MyCountDownTimer((duration + 2) * 1000, 1000);
+                        countDownTimer.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -176,15 +176,15 @@ public class StartActivity extends MyBaseActivity {
     }
 
     public void pass_click(View view) {
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         jump();
     }
 
     public void img_click(View view) {
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         // Only a non-empty URL opens StartWebActivity, and the URL also serves as the page title.
         // The timer is already cancelled, so the countdown will not also open IndexActivity.

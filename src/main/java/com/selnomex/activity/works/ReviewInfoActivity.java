@@ -61,7 +61,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
     public ImageLoader imageLoader;
     private ArrayList<JuryDetailObject> arrayList;
     private JuryListInfo info;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     private JuryDetailResDto detailResDto;
 
     @Override
@@ -132,13 +132,13 @@ public class ReviewInfoActivity extends MyBaseActivity {
             try {
                 // Cancel any previous timer, so that only one timer decrements endtime each
                 // second.
-                if (mc != null) {
-                    mc.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
                 }
                 // 5 * 24 * 60 * 60 * 1000 = 432,000,000 ms (five days), which still fits in an
                 // int. Ticks come every 1000 ms.
-                mc = new MyCountDownTimer(5 * 24 * 60 * 60 * 1000, 1000);
-                mc.start();
+                countDownTimer = new MyCountDownTimer(5 * 24 * 60 * 60 * 1000, 1000);
+                countDownTimer.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,8 +149,8 @@ public class ReviewInfoActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops ticks from reaching the views after the screen is gone.
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
