@@ -190,23 +190,23 @@ public class Works_review_Fragment extends BaseFragment {
         // click target on scoreTextView, and its title is not shown. A listener set by an earlier
         // load stays in place when a later response has fewer articles.
         if (info.getArticles() != null && info.getArticles().size() > 0) {
-            final LookListInfo info1 = info.getArticles().get(0);
-            processTextView.setText(info1.getTitle());
+            final LookListInfo firstArticle = info.getArticles().get(0);
+            processTextView.setText(firstArticle.getTitle());
             processTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("info", info1);
+                    bundle.putSerializable("info", firstArticle);
                     startActivity(LookDetailActivity.class, bundle);
                 }
             });
             if (info.getArticles().size() > 1) {
-                final LookListInfo info2 = info.getArticles().get(1);
+                final LookListInfo secondArticle = info.getArticles().get(1);
                 scoreTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("info", info2);
+                        bundle.putSerializable("info", secondArticle);
                         startActivity(LookDetailActivity.class, bundle);
                     }
                 });
