@@ -231,7 +231,7 @@ public abstract class MyBaseActivity extends FragmentActivity implements BaseInt
     public void startActivity(Class<?> clazz) {
         Intent intent = new Intent();
         intent.setClass(this, clazz);
-        if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 5) {
+        if (Integer.valueOf(android.os.Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // sdk大于5（2.0）才可以执行。
             startActivity(intent);
         }
