@@ -224,9 +224,9 @@ public class ReviewInfoActivity extends MyBaseActivity {
     private void submitJury(String juryId) {
         // Only the values are sent. Their order follows HashMap iteration, not row order. An empty
         // map is sent as "[]".
-        HashMap<Integer, VarsContent> result = listAdapter.getVars();
+        HashMap<Integer, VarsContent> vars = listAdapter.getVars();
         List<VarsContent> list = new ArrayList<>();
-        for (HashMap.Entry<Integer, VarsContent> entry : result.entrySet()) {
+        for (HashMap.Entry<Integer, VarsContent> entry : vars.entrySet()) {
             list.add(entry.getValue());
         }
         String param = JSON.toJSONString(list);
