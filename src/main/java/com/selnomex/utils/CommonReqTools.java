@@ -55,7 +55,7 @@ public class CommonReqTools{
 			@Override
 			public void requestSuccess(String url, String result) {
 				Type type = new TypeReference<BaseResDto<AppStartUpResDto>>(){}.getType();
-				BaseResDto<AppStartUpResDto> res = (BaseResDto<AppStartUpResDto>)JsonResultUtils.parseObject(null,result,type);
+				BaseResDto<AppStartUpResDto> res = JsonResultUtils.parseObject(null,result,type);
 				if(res != null && res.getErrno() == 0){
 					//如果无广告，或者无广告图片,则删除本地图片
 					if(!res.getData().getSplash()){
@@ -88,7 +88,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<UUIDResDto>>(){}.getType();
-					BaseResDto<UUIDResDto> res = (BaseResDto<UUIDResDto>)JsonResultUtils.parseObject(null,result,type);
+					BaseResDto<UUIDResDto> res = JsonResultUtils.parseObject(null,result,type);
 					if(res != null && res.getErrno() == 0){
 						SPUtils.put("APPUUID", res.getData().getUuid());
 						MyApplication.setUuid(res.getData().getUuid());
@@ -113,7 +113,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(null,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(null,result,type);
 					if(res != null && res.getErrno() == 0){}
 				}
 				@Override
@@ -134,7 +134,7 @@ public class CommonReqTools{
 			@Override
 			public void requestSuccess(String url, String result) {
 				Type type = new TypeReference<BaseResDto<CheckUpgradeResDto>>(){}.getType();
-				BaseResDto<CheckUpgradeResDto> res = (BaseResDto<CheckUpgradeResDto>)JsonResultUtils.parseObject(null,result,type);
+				BaseResDto<CheckUpgradeResDto> res = JsonResultUtils.parseObject(null,result,type);
 				if(res != null && res.getErrno() == 0){
 					String pkg;
 					pkg = MyApplication.context.getPackageName();
@@ -164,7 +164,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 					if(res != null && res.getErrno() == 0){
 						if(likeTextView != null){
 							int dzs = UtilsHelper.String2Int(likeTextView.getText().toString()) + 1;
@@ -207,7 +207,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 					if(res != null && res.getErrno() == 0){
 						if(likeTextView != null){
 							int dzs = UtilsHelper.String2Int(likeTextView.getText().toString()) + 1;
@@ -246,7 +246,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 					if(res != null && res.getErrno() == 0){
 						View contentView = LayoutInflater.from(context).inflate(R.layout.layout_form_dialog, null); 
 						ActionBar.LayoutParams param = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
@@ -285,7 +285,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 					if(res != null && res.getErrno() == 0){
 						if(likeTextView != null){
 							int dzs = 0;
@@ -316,7 +316,7 @@ public class CommonReqTools{
     			@Override
     			public void requestSuccess(String url, String result) {
     				Type type = new TypeReference<BaseResDto<UnreadMsgAmountResDto>>(){}.getType();
-    				BaseResDto<UnreadMsgAmountResDto> res = (BaseResDto<UnreadMsgAmountResDto>)JsonResultUtils.parseObject(null,result,type);
+    				BaseResDto<UnreadMsgAmountResDto> res = JsonResultUtils.parseObject(null,result,type);
     				if(res != null && res.getErrno() == 0){
     					MyApplication.setUnreadMsg(res.getData());
     				}
@@ -342,7 +342,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 					if(res != null && res.getErrno() == 0){
 						UtilsHelper.showMessageDialog(context, res.getMessage());
 						listener.removeItem(position);
@@ -369,7 +369,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 					if(res != null && res.getErrno() == 0){
 						if(likeTextView != null){
 							int dzs = UtilsHelper.String2Int(likeTextView.getText().toString()) + 1;
@@ -394,7 +394,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 					if(res != null && res.getErrno() == 0){
 						UtilsHelper.showMessageDialog(context, res.getMessage());
 					}
@@ -415,7 +415,7 @@ public class CommonReqTools{
 				@Override
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 					if(res != null && res.getErrno() == 0){
 						UtilsHelper.showMessageDialog(context, res.getMessage());
 					}
@@ -438,7 +438,7 @@ public class CommonReqTools{
 			@Override
 			public void requestSuccess(String url, String result) {
 	            Type type = new TypeReference<BaseResDto<LoginResDto>>(){}.getType();
-	            BaseResDto<LoginResDto> res = (BaseResDto<LoginResDto>)JsonResultUtils.parseObject(context,result,type);
+	            BaseResDto<LoginResDto> res = JsonResultUtils.parseObject(context,result,type);
 				if(res != null && res.getErrno() == 0){
 					SPUtils.put("LOGININFO", result);
 					MyApplication.updateLoginInfo(res.getData());
@@ -475,7 +475,7 @@ public class CommonReqTools{
 			@Override
 			public void requestSuccess(String url, String result) {
 				Type type = new TypeReference<BaseResDto<LoginResDto>>(){}.getType();
-				BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>)JsonResultUtils.parseObject(context,result,type);
+				BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
 				if(res != null && res.getErrno() != 0){
 					context.showToast(""+res.getMessage());
 				}

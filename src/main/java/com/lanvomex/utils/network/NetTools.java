@@ -211,7 +211,7 @@ public class NetTools {
 				        String result = responseInfo.result;
 				        Type type =  new TypeReference<BaseResDto<ImageUploadResInfo>>() {
 				        }.getType();
-				        BaseResDto<ImageUploadResInfo> res =(BaseResDto<ImageUploadResInfo>) JsonResultUtils.parseObject(null,result, type);
+				        BaseResDto<ImageUploadResInfo> res = JsonResultUtils.parseObject(null,result, type);
 				        // Success needs a parsed body, non-null data and errno 0. Anything else
 				        // reports uploadFail with the raw body.
 				        if (null != res &&null != res.getData() &&res.getErrno()==0) {
