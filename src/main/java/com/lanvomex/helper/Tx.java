@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvomex.adapter.Model_One_ListAdapter;
@@ -85,7 +84,6 @@ public class Tx {
 					// startTime and endTime. Both info and service are needed, and only the
 					// five-argument constructor sets service. Any exception here is ignored.
 					if(returnModel.getImgAvailable()){
-						ImageView image=new ImageView(context);
 						DownloadHelper.downloadFirst(returnModel.getImgUrl());	
 						
 						info.setImgTime(returnModel.getImgTime());

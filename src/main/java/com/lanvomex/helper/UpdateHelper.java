@@ -83,9 +83,6 @@ public class UpdateHelper {
 		// closed by downloading.
 		if(isFocusUpdate)
 		{
-			String msg="发现新版本:"
-					+newVersion
-					+",请进行更新!";
 			dialog = DialogUtils.createMessageDialog(activity,
 							"版本更新", returnModel.getChangeLog(),
 							"更新", new DialogInterface.OnClickListener() {
@@ -100,7 +97,6 @@ public class UpdateHelper {
 		}
 		else
 		{
-			String msg="发现新版本:"+newVersion+",更新到新版本？";
 			dialog = DialogUtils.createConfirmDialog(activity,
 							"版本更新", returnModel.getChangeLog(),
 							"更新", "取消",
@@ -149,8 +145,6 @@ public class UpdateHelper {
 			HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			@SuppressWarnings("unused")
-			long l = conn.getContentLength();
 			if (is == null) {
 				sendMsg(-1);
 			}
