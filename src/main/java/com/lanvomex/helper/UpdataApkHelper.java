@@ -76,8 +76,7 @@ public class UpdataApkHelper {
 	private int getCurrVersionCode(Context context){
 		int verCode=0;
 		try{
-			String pkName=packageName;
-			verCode=context.getPackageManager().getPackageInfo(pkName,0).versionCode;
+			verCode=context.getPackageManager().getPackageInfo(packageName,0).versionCode;
 		}catch(PackageManager.NameNotFoundException e){			
 		}
 		return verCode;

@@ -69,8 +69,7 @@ public class UpdateHelper {
 	private String getCurrVersionCode(Context context){
 		String verName="";
 		try{
-			String pkName=packageName;
-			verName=context.getPackageManager().getPackageInfo(pkName,0).versionName;
+			verName=context.getPackageManager().getPackageInfo(packageName,0).versionName;
 		}catch(PackageManager.NameNotFoundException e){			
 		}
 		return verName;

@@ -136,9 +136,7 @@ public class CommonReqTools{
 				Type type = new TypeReference<BaseResDto<CheckUpgradeResDto>>(){}.getType();
 				BaseResDto<CheckUpgradeResDto> res = JsonResultUtils.parseObject(null,result,type);
 				if(res != null && res.getErrno() == 0){
-					String pkg;
-					pkg = MyApplication.context.getPackageName();
-					UpdateHelper uh = new UpdateHelper(activity, res.getData(), activity, pkg);
+					UpdateHelper uh = new UpdateHelper(activity, res.getData(), activity, MyApplication.context.getPackageName());
 					uh.UpdataApk(tips);
 				}
 			}
