@@ -42,10 +42,10 @@ public class NetTools {
 	 * Eagerly built singleton. init must run before any request because RequestManager's queue is
 	 * created there.
 	 */
-	private static final NetTools NetTools = new NetTools();
+	private static final NetTools instance = new NetTools();
 
 	public static NetTools getInstance() {
-		return NetTools;
+		return instance;
 	}
 
 	public void init(Context context) {
