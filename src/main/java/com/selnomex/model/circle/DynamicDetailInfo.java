@@ -71,22 +71,22 @@ public class DynamicDetailInfo implements Serializable {
             String con = content;
             // The outer span is used: the first opening mark to the last closing one. So "“a”b“c”"
             // colors a”b“c as one run.
-            int first1 = con.indexOf("“");
-            int first2 = con.lastIndexOf("”");
-            int bookFirst1 = con.indexOf("《");
-            int bookFirst2 = con.lastIndexOf("》");
+            int quoteStart = con.indexOf("“");
+            int quoteEnd = con.lastIndexOf("”");
+            int bookStart = con.indexOf("《");
+            int bookEnd = con.lastIndexOf("》");
             // Curly quotes win. Book-title marks are only tried when the quote pair is incomplete,
             // and only one pair is ever colored.
-            if (first1 > -1 && first2 > -1) {
-                // The marks stay outside the font tag. For "x“ab”y", first1=1 and first2=4, giving
+            if (quoteStart > -1 && quoteEnd > -1) {
+                // The marks stay outside the font tag. For "x“ab”y", quoteStart=1 and quoteEnd=4, giving
                 // "x“<font color='#0DA8FF'>ab</font>”y".
-                con = con.substring(0, first1 + 1)
-                        + "<font color='#0DA8FF'>" + con.substring(first1 + 1, first2) + "</font>"
-                        + con.substring(first2, con.length());
-            } else if (bookFirst1 > -1 && bookFirst2 > -1) {
-                con = con.substring(0, bookFirst1 + 1)
-                        + "<font color='#0DA8FF'>" + con.substring(bookFirst1 + 1, bookFirst2) + "</font>"
-                        + con.substring(bookFirst2, con.length());
+                con = con.substring(0, quoteStart + 1)
+                        + "<font color='#0DA8FF'>" + con.substring(quoteStart + 1, quoteEnd) + "</font>"
+                        + con.substring(quoteEnd, con.length());
+            } else if (bookStart > -1 && bookEnd > -1) {
+                con = con.substring(0, bookStart + 1)
+                        + "<font color='#0DA8FF'>" + con.substring(bookStart + 1, bookEnd) + "</font>"
+                        + con.substring(bookEnd, con.length());
             }
             // The stored value already carries the font markup, so getContent returns markup, not
             // the raw text.

@@ -64,20 +64,20 @@ public class MessageListInfo implements Serializable {
         // color='#0DA8FF'>你好</font>”.
         try {
             String con = content;
-            int first1 = con.indexOf("“");
-            int first2 = con.lastIndexOf("”");
+            int quoteStart = con.indexOf("“");
+            int quoteEnd = con.lastIndexOf("”");
 
-            int bookFirst1 = con.indexOf("《");
-            int bookFirst2 = con.lastIndexOf("》");
+            int bookStart = con.indexOf("《");
+            int bookEnd = con.lastIndexOf("》");
             // Quotes take priority: book title marks are only used when no quote pair was found.
-            if (first1 > -1 && first2 > -1) {
-                con = con.substring(0, first1 + 1) + "<font color='#0DA8FF'>" + con
-                        .substring(first1 + 1, first2) + "</font>" + con.substring
-                        (first2, con.length());
-            } else if (bookFirst1 > -1 && bookFirst2 > -1) {
-                con = con.substring(0, bookFirst1 + 1) + "<font color='#0DA8FF'>" + con
-                        .substring(bookFirst1 + 1, bookFirst2) + "</font>" + con
-                        .substring(bookFirst2, con.length());
+            if (quoteStart > -1 && quoteEnd > -1) {
+                con = con.substring(0, quoteStart + 1) + "<font color='#0DA8FF'>" + con
+                        .substring(quoteStart + 1, quoteEnd) + "</font>" + con.substring
+                        (quoteEnd, con.length());
+            } else if (bookStart > -1 && bookEnd > -1) {
+                con = con.substring(0, bookStart + 1) + "<font color='#0DA8FF'>" + con
+                        .substring(bookStart + 1, bookEnd) + "</font>" + con
+                        .substring(bookEnd, con.length());
             }
             this.content = con;
         } catch (Exception e) {
