@@ -76,11 +76,11 @@ public class UpdateHelper {
 	}
 	
 	
-	private void doNewVersionUpdate(String nowVersion,String newVersion, Boolean isFocusUpdate,final Context context){
+	private void doNewVersionUpdate(String nowVersion,String newVersion, Boolean isForceUpdate,final Context context){
 		Dialog dialog=null;
 		// A forced upgrade gets a single-button dialog that cannot be cancelled, so it can only be
 		// closed by downloading.
-		if(isFocusUpdate)
+		if(isForceUpdate)
 		{
 			dialog = DialogUtils.createMessageDialog(activity,
 							"版本更新", returnModel.getChangeLog(),
