@@ -163,7 +163,7 @@ public class Circle_Rank_Fragment extends BaseFragment {
 
 	@Override
 	public void swSelectFragment() {
-		String fragmentTag = (String)MyApplication.getFragmentTag();
+		String fragmentTag = MyApplication.getFragmentTag();
 		// seriesArrayList stays null until initData has run for a logged-in user.
 		if(!StringUtils.isBlank(fragmentTag) && seriesArrayList != null) {
 			// The tag is cleared before searching, so it is used once even when no item matches.
@@ -267,7 +267,7 @@ public class Circle_Rank_Fragment extends BaseFragment {
 			public void requestSuccess(String tag, String result) {
 				Type type = new TypeReference<BaseResDto<RankingsListResDto>>() {
 				}.getType();
-				BaseResDto<RankingsListResDto> res = (BaseResDto<RankingsListResDto>) JsonResultUtils.parseObject(getActivity(), result, type);
+				BaseResDto<RankingsListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
 				// Only errno 0 with data replaces info; failures and error replies leave the
 				// screen as it was.
 				if (res != null && res.getData() != null && res.getErrno() == 0) {
@@ -308,7 +308,7 @@ public class Circle_Rank_Fragment extends BaseFragment {
 			public void requestSuccess(String tag, String result) {
 				Type type = new TypeReference<BaseResDto<ShareInfo>>() {
 				}.getType();
-				BaseResDto<ShareInfo> res = (BaseResDto<ShareInfo>) JsonResultUtils.parseObject(null, result, type);
+				BaseResDto<ShareInfo> res = JsonResultUtils.parseObject(null, result, type);
 				if (res != null && res.getData() != null && res.getErrno() == 0) {
 					ShareUnits shareUnits = new ShareUnits();
 					shareUnits.share_click((MyBaseActivity) getActivity(),"",res.getData());

@@ -75,9 +75,7 @@ public class PraiseListActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("onlyid",datalist.get(position).getOnlyid());
-                // The cast requires AuthorInfo to be Serializable, otherwise opening a profile
-                // throws ClassCastException.
-                bundle.putSerializable("info",(Serializable) datalist.get(position));
+                bundle.putSerializable("info",datalist.get(position));
                 startActivity(PersonCenterActivity.class,bundle);
             }
         });

@@ -254,7 +254,7 @@ public class CommentActivity extends MyBaseActivity {
             public void requestSuccess(String tag, String result) {
                 Type type = new TypeReference<BaseResDto<CommentListResDto>>() {
                 }.getType();
-                BaseResDto<CommentListResDto> res = (BaseResDto<CommentListResDto>) JsonResultUtils.parseObject(
+                BaseResDto<CommentListResDto> res = JsonResultUtils.parseObject(
                         CommentActivity.this, result, type);
                 // Rows are only added when errno is 0 and the list is present. Otherwise the list
                 // stays empty, since it was cleared above.

@@ -201,7 +201,7 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
             public void requestSuccess(String tag, String result) {
                 Type type = new TypeReference<BaseResDto<ShakeNumResDto>>() {
                 }.getType();
-                BaseResDto<ShakeNumResDto> res = (BaseResDto<ShakeNumResDto>) JsonResultUtils.parseObject(ShakeActivity.this, result, type);
+                BaseResDto<ShakeNumResDto> res = JsonResultUtils.parseObject(ShakeActivity.this, result, type);
                 if (res != null && res.getErrno() == 0 && res.getData() != null) {
                     info = res.getData();
                     shakeNum.setText(info.getShakeNum() + "");
@@ -235,7 +235,7 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
             public void requestSuccess(String tag, String result) {
                 Type type = new TypeReference<BaseResDto<ShakeInfoResDto>>() {
                 }.getType();
-                BaseResDto<ShakeInfoResDto> res = (BaseResDto<ShakeInfoResDto>) JsonResultUtils.parseObject(ShakeActivity.this, result, type);
+                BaseResDto<ShakeInfoResDto> res = JsonResultUtils.parseObject(ShakeActivity.this, result, type);
                 if (res != null && res.getErrno() == 0) {
                     // Only the local counter is decremented, and only while above zero, so the
                     // shown count never goes negative.

@@ -186,7 +186,7 @@ public class MessageFragment extends BaseFragment implements MessageListener {
             public void requestSuccess(String tag, String result) {
                 Type type = new TypeReference<BaseResDto<MessageResDto>>() {
                 }.getType();
-                BaseResDto<MessageResDto> res = (BaseResDto<MessageResDto>) JsonResultUtils.parseObject(getActivity(), result, type);
+                BaseResDto<MessageResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
                 if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {//将消息内容添加到list中
                     datalist.addAll(res.getData().getList());
                     adapter.notifyDataSetChanged();

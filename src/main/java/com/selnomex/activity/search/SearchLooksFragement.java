@@ -28,7 +28,6 @@ import com.selnomex.model.found.LookListResDto;
 import com.selnomex.model.search.SearchEvent;
 import com.selnomex.widgets.RequestResultPage;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +109,7 @@ public class SearchLooksFragement extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("info", (Serializable) datalist.get(position));
+                bundle.putSerializable("info", datalist.get(position));
                 startActivity(LookDetailActivity.class, bundle);
             }
         });
@@ -165,7 +164,7 @@ public class SearchLooksFragement extends BaseFragment {
                     public void requestSuccess(String flag, String response) {
                         Type type = new TypeReference<BaseResDto<LookListResDto>>() {
                         }.getType();
-                        BaseResDto<LookListResDto> res = (BaseResDto<LookListResDto>) JsonResultUtils.parseObject(SearchLooksFragement.this.getActivity(), response, type);
+                        BaseResDto<LookListResDto> res = JsonResultUtils.parseObject(SearchLooksFragement.this.getActivity(), response, type);
                         // Results are appended only when errno is 0 and the data and its list are
                         // present. Otherwise the list is left as it was, but loading still
                         // finishes and the tip is still shown.

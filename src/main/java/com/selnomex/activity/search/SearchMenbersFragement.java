@@ -157,7 +157,7 @@ public class SearchMenbersFragement extends BaseFragment {
                     public void requestSuccess(String flag, String response) {
                         Type type = new TypeReference<BaseResDto<MakerListResDto>>() {
                         }.getType();
-                        BaseResDto<MakerListResDto> res = (BaseResDto<MakerListResDto>) JsonResultUtils.parseObject(SearchMenbersFragement.this.getActivity(), response, type);
+                        BaseResDto<MakerListResDto> res = JsonResultUtils.parseObject(SearchMenbersFragement.this.getActivity(), response, type);
                         // The list grows only when errno is 0 and the data and its list are
                         // non-null. In every success case, loading is finished and the tip is
                         // shown.

@@ -104,9 +104,8 @@ public class SearchTopicsFragement extends BaseFragment {
         contentView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Bundle bundle = new Bundle();
-                // The whole LookListInfo is passed under "info". The cast throws if the item is
-                // not Serializable.
-                bundle.putSerializable("info", (Serializable) datalist.get(i));
+                // The whole LookListInfo is passed under "info".
+                bundle.putSerializable("info", datalist.get(i));
                 startActivity(TopitsDetailActivity.class, bundle);
             }
         });

@@ -28,7 +28,6 @@ import com.selnomex.model.video.VideoListResDto;
 import com.selnomex.widgets.MyGridView;
 import com.selnomex.widgets.RequestResultPage;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +137,7 @@ public class SearchVideosFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Position i indexes seriesArrayList directly, so the adapter must show that same
                 // list in the same order.
-                bundle.putSerializable("info", (Serializable) seriesArrayList.get(i));
+                bundle.putSerializable("info", seriesArrayList.get(i));
                 startActivity(VideoInfoActivity.class, bundle);
             }
         });
@@ -168,7 +167,7 @@ public class SearchVideosFragment extends BaseFragment {
             public void requestSuccess(String tag, String result) {
                 Type type =  new TypeReference<BaseResDto<VideoListResDto>>() {
                 }.getType();
-                BaseResDto<VideoListResDto> res = (BaseResDto<VideoListResDto>)JsonResultUtils.parseObject(getActivity(), result,type);
+                BaseResDto<VideoListResDto> res = JsonResultUtils.parseObject(getActivity(), result,type);
                 // Items are appended only on errno 0 with a non-null list. The offset grows by the
                 // items actually received, not by a fixed page size.
                 if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {

@@ -28,7 +28,6 @@ import com.selnomex.model.works.WorkInfoList;
 import com.selnomex.model.works.WorkListResDto;
 import com.selnomex.widgets.RequestResultPage;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +137,7 @@ public class SearchWorksFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // Position i indexes seriesArrayList directly, so the adapter must show that list
                 // in the same order.
-                bundle.putSerializable("info", (Serializable) seriesArrayList.get(i));
+                bundle.putSerializable("info", seriesArrayList.get(i));
                 startActivity(WorksInfoActivity.class,bundle);
             }
         });
@@ -167,7 +166,7 @@ public class SearchWorksFragment extends BaseFragment {
             public void requestSuccess(String tag, String result) {
                 Type type =  new TypeReference<BaseResDto<WorkListResDto>>() {
                 }.getType();
-                BaseResDto<WorkListResDto> res = (BaseResDto<WorkListResDto>)JsonResultUtils.parseObject(getActivity(), result,type);
+                BaseResDto<WorkListResDto> res = JsonResultUtils.parseObject(getActivity(), result,type);
                 // Items are appended only on errno 0 with a non-null list. The offset grows by the
                 // count actually received.
                 if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {

@@ -148,7 +148,7 @@ public class TopitsDetailActivity extends MyBaseActivity {
             public void requestSuccess(String tag, String result) {
                 Type type =  new TypeReference<BaseResDto<LookDetailResDto>>() {
                 }.getType();
-                BaseResDto<LookDetailResDto> res = (BaseResDto<LookDetailResDto>)JsonResultUtils.parseObject(TopitsDetailActivity.this, result,type);
+                BaseResDto<LookDetailResDto> res = JsonResultUtils.parseObject(TopitsDetailActivity.this, result,type);
                 // On a non-zero errno, a reply without data or a request error the page keeps
                 // whatever it already shows.
                 if(res !=null && res.getErrno() == 0 && res.getData() != null){

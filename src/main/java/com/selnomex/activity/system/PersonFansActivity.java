@@ -246,7 +246,7 @@ public class PersonFansActivity extends MyBaseActivity {
                     public void requestSuccess(String tag, String result) {
                         Type type = new TypeReference<BaseResDto<HomepageResDto>>() {
                         }.getType();
-                        final BaseResDto<HomepageResDto> res = (BaseResDto<HomepageResDto>) JsonResultUtils
+                        final BaseResDto<HomepageResDto> res = JsonResultUtils
                                 .parseObject(MyApplication.context, result, type);
 
                         if (res != null && res.getData()!=null) {
@@ -274,7 +274,7 @@ public class PersonFansActivity extends MyBaseActivity {
                     public void requestSuccess(String tag, String result) {
                         Type type = new TypeReference<BaseResDto<FollowListResDto>>() {
                         }.getType();
-                        final BaseResDto<FollowListResDto> res = (BaseResDto<FollowListResDto>) JsonResultUtils
+                        final BaseResDto<FollowListResDto> res = JsonResultUtils
                                 .parseObject(PersonFansActivity.this, result, type);
 
                         if (offestSize == 0) {
@@ -308,7 +308,7 @@ public class PersonFansActivity extends MyBaseActivity {
                     public void requestSuccess(String tag, String result) {
                         Type type = new TypeReference<BaseResDto<FollowListResDto>>() {
                         }.getType();
-                        final BaseResDto<FollowListResDto> res = (BaseResDto<FollowListResDto>) JsonResultUtils
+                        final BaseResDto<FollowListResDto> res = JsonResultUtils
                                 .parseObject(PersonFansActivity.this, result, type);
 
                         if (offestSize == 0) {

@@ -146,7 +146,7 @@ public class RegistActivity extends MyBaseActivity {
                         public void requestSuccess(String tag, String result) {
                             Type type = new TypeReference<BaseResDto<NothingResDto>>() {
                             }.getType();
-                            final BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>) JsonResultUtils
+                            final BaseResDto<NothingResDto> res = JsonResultUtils
                                     .parseObject(RegistActivity.this, result, type);
 
 
@@ -191,7 +191,7 @@ public class RegistActivity extends MyBaseActivity {
                         public void requestSuccess(String tag, String result) {
                             Type type = new TypeReference<BaseResDto<NothingResDto>>() {
                             }.getType();
-                            final BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>) JsonResultUtils
+                            final BaseResDto<NothingResDto> res = JsonResultUtils
                                     .parseObject(RegistActivity.this, result, type);
 
 

@@ -341,7 +341,7 @@ public class SchoolCenterActivity extends MyBaseActivity  {
             @Override
             public void requestSuccess(String TAG, String resMsg) {
                 Type type = new TypeReference<BaseResDto<SchoolpageResDto>>(){}.getType();
-                BaseResDto<SchoolpageResDto> res= (BaseResDto<SchoolpageResDto>) JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
+                BaseResDto<SchoolpageResDto> res= JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
                 // Only errno 0 stores info and fills the header. On an error or a failed request,
                 // info stays null and sharing stays off.
                 if (res!=null&&res.getErrno()==0){
@@ -389,7 +389,7 @@ public class SchoolCenterActivity extends MyBaseActivity  {
             @Override
             public void requestSuccess(String TAG, String resMsg) {
                 Type type = new TypeReference<BaseResDto<WorkListResDto>>(){}.getType();
-                BaseResDto<WorkListResDto> res= (BaseResDto<WorkListResDto>) JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
+                BaseResDto<WorkListResDto> res= JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
                 // Items are appended only on errno 0 with a non-null list. An empty page leaves
                 // the offset unchanged, so the next load-more asks for the same offset again.
                 if (res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==0){
@@ -437,7 +437,7 @@ public class SchoolCenterActivity extends MyBaseActivity  {
             @Override
             public void requestSuccess(String TAG, String resMsg) {
                 Type type = new TypeReference<BaseResDto<FollowListResDto>>(){}.getType();
-                BaseResDto<FollowListResDto> res= (BaseResDto<FollowListResDto>) JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
+                BaseResDto<FollowListResDto> res= JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
                 // Same success rule as the works list. The people offset grows by the number of
                 // items returned.
                 if (res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==0){
