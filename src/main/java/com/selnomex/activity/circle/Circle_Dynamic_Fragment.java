@@ -255,7 +255,6 @@ public class Circle_Dynamic_Fragment extends BaseFragment implements MessageList
             @Override
             public void requestSuccess(String tag, String result) {
 
-                long l = System.currentTimeMillis() - currentTime;
                 Type type = new TypeReference<BaseResDto<DynamicListResDto>>() {
                 }.getType();
                 BaseResDto<DynamicListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);

@@ -71,7 +71,6 @@ public class Change_PwdActivity extends MyBaseActivity {
     }
 
     private void send(String opwd, String npwd, final Context context) {
-        Boolean result = false;
         if (checkNet(this)) {
             ChangePassReqDto dto = new ChangePassReqDto();
             dto.setNewPwd(npwd);

@@ -133,7 +133,7 @@ public class LoginActivity extends MyBaseActivity {
                     req.state = "wechat_sdk_demo_test";
                     req.scope = "snsapi_userinfo";
                     req.state = "diandi_wx_login";
-                    Boolean rl = MyApplication.iwxapi.sendReq(req);
+                    MyApplication.iwxapi.sendReq(req);
 
                 }
             }
@@ -250,7 +250,6 @@ public class LoginActivity extends MyBaseActivity {
 
 
     private void send(String phone, String pwd) {
-        Boolean result = false;
         try {
             String url = "http://app.modelhub.example/app/login";
             HashMap<String, Object> m = new HashMap<String, Object>();
