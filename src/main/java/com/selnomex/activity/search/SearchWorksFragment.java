@@ -44,13 +44,13 @@ public class SearchWorksFragment extends BaseFragment {
 
 
     @BindView(R.id.content_view)
-    PullableGridView seriesGridview;
+    PullableGridView worksGridview;
     @BindView(R.id.refresh_view)
     PullToRefreshLayout ptrl;
     @BindView(R.id.resultPage)
     RequestResultPage resultPage;
-    private List<WorkInfoList> seriesArrayList;
-    private WorksListAdapter seriesListAdapter;
+    private List<WorkInfoList> worksList;
+    private WorksListAdapter worksListAdapter;
     public ImageLoader imageLoader;
 
     /**
@@ -95,9 +95,9 @@ public class SearchWorksFragment extends BaseFragment {
     @Override
     protected void initData() {
         imageLoader = new ImageLoader(getActivity());
-        seriesArrayList = new ArrayList<>();
-        seriesListAdapter = new WorksListAdapter(getActivity(),imageLoader,seriesArrayList);
-        seriesGridview.setAdapter(seriesListAdapter);
+        worksList = new ArrayList<>();
+        worksListAdapter = new WorksListAdapter(getActivity(),imageLoader,worksList);
+        worksGridview.setAdapter(worksListAdapter);
         offset = 0;
     }
 
@@ -112,7 +112,7 @@ public class SearchWorksFragment extends BaseFragment {
                     public void handleMessage(Message msg) {
                         // 千万别忘了告诉控件刷新完毕了哦！
                         offset = 0;
-                        getViedoSeriesList(offset);
+                        getWorksList(offset);
                         ptrl.loadmoreFinish(0);
                     }
                 }.sendEmptyMessageDelayed(0, 20);
@@ -125,19 +125,19 @@ public class SearchWorksFragment extends BaseFragment {
                     @Override
                     public void handleMessage(Message msg) {
                         // 千万别忘了告诉控件刷新完毕了哦！
-                        getViedoSeriesList(offset);
+                        getWorksList(offset);
                         ptrl.loadmoreFinish(0);
                     }
                 }.sendEmptyMessageDelayed(0, 20);
             }
         });
-        seriesGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        worksGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Bundle bundle = new Bundle();
-                // Position i indexes seriesArrayList directly, so the adapter must show that list
+                // Position i indexes worksList directly, so the adapter must show that list
                 // in the same order.
-                bundle.putSerializable("info", seriesArrayList.get(i));
+                bundle.putSerializable("info", worksList.get(i));
                 startActivity(WorksInfoActivity.class,bundle);
             }
         });
@@ -147,10 +147,10 @@ public class SearchWorksFragment extends BaseFragment {
      * Offset 0 clears the list even if no request follows. Without a search event or keyword field
      * it returns early.
      */
-    private void getViedoSeriesList(int offestSize) {
+    private void getWorksList(int offestSize) {
         if(offestSize == 0) {
-            seriesArrayList.clear();
-            seriesListAdapter.notifyDataSetChanged();
+            worksList.clear();
+            worksListAdapter.notifyDataSetChanged();
         }
         if(searchEvent == null){
             return ;
@@ -170,8 +170,8 @@ public class SearchWorksFragment extends BaseFragment {
                 // Items are appended only on errno 0 with a non-null list. The offset grows by the
                 // count actually received.
                 if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
-                    seriesArrayList.addAll(res.getData().getList());
-                    seriesListAdapter.notifyDataSetChanged();
+                    worksList.addAll(res.getData().getList());
+                    worksListAdapter.notifyDataSetChanged();
                     offset += res.getData().getList().size();
                 }
 
@@ -180,7 +180,7 @@ public class SearchWorksFragment extends BaseFragment {
                 }
                 if (resultPage != null) {
                     // Receives the whole accumulated list after each response.
-                    resultPage.showTips("暂无记录",seriesArrayList);
+                    resultPage.showTips("暂无记录",worksList);
                 }
             }
 
@@ -191,7 +191,7 @@ public class SearchWorksFragment extends BaseFragment {
                     ptrl.loadmoreFinish(1);
                 }
                 if (resultPage != null) {
-                    resultPage.showTips("网络异常或服务器错误,请重试!",seriesArrayList);
+                    resultPage.showTips("网络异常或服务器错误,请重试!",worksList);
                 }
             }
         });

@@ -23,7 +23,7 @@ public class SearchWorksFragment_ViewBinding<T extends SearchWorksFragment> impl
   public SearchWorksFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.seriesGridview = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'seriesGridview'", PullableGridView.class);
+    target.worksGridview = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'worksGridview'", PullableGridView.class);
     target.ptrl = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'ptrl'", PullToRefreshLayout.class);
     target.resultPage = Utils.findRequiredViewAsType(source, R.id.resultPage, "field 'resultPage'", RequestResultPage.class);
   }
@@ -36,7 +36,7 @@ public class SearchWorksFragment_ViewBinding<T extends SearchWorksFragment> impl
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     // After this the fields are null, which the fragment's response callbacks check for.
-    target.seriesGridview = null;
+    target.worksGridview = null;
     target.ptrl = null;
     target.resultPage = null;
 
