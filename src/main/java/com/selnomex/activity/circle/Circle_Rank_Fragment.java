@@ -63,9 +63,9 @@ public class Circle_Rank_Fragment extends BaseFragment {
 	@BindView(R.id.pullScrollView)
 	PullableScrollView pullScrollView;
 
-	private RankListAdapter                 seriesListAdapter,wholeListAdapter;
+	private RankListAdapter                 periodListAdapter,wholeListAdapter;
     public  ImageLoader                     imageLoader;
-    private List<RankInfo>                  seriesArrayList,wholeArrayList;
+    private List<RankInfo>                  periodArrayList,wholeArrayList;
     private RankingsListResDto              info;
 
 	@Override
@@ -111,11 +111,11 @@ public class Circle_Rank_Fragment extends BaseFragment {
 			return;
 		
     	imageLoader        = new ImageLoader(getActivity());
-    	seriesArrayList    = new ArrayList<RankInfo>();
-    	seriesListAdapter  = new RankListAdapter(getActivity(),imageLoader,seriesArrayList);
+    	periodArrayList    = new ArrayList<RankInfo>();
+    	periodListAdapter  = new RankListAdapter(getActivity(),imageLoader,periodArrayList);
     	wholeArrayList     = new ArrayList<RankInfo>();
     	wholeListAdapter   = new RankListAdapter(getActivity(),imageLoader,wholeArrayList);
-		getViedoSeriesList();
+		getRankingList();
 	}
 	
 	@Override
@@ -124,9 +124,9 @@ public class Circle_Rank_Fragment extends BaseFragment {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// seriesArrayList stays null until initData has run for a logged-in user.
-				if (seriesArrayList != null)
-					getViedoSeriesList();
+				// periodArrayList stays null until initData has run for a logged-in user.
+				if (periodArrayList != null)
+					getRankingList();
 			}
 		});
 
@@ -151,7 +151,7 @@ public class Circle_Rank_Fragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// the header shows the first of the list on screen; nothing to open until it is loaded
-				List<RankInfo> shown = seriesGridview.getAdapter() == seriesListAdapter ? seriesArrayList : wholeArrayList;
+				List<RankInfo> shown = seriesGridview.getAdapter() == periodListAdapter ? periodArrayList : wholeArrayList;
 				if (shown == null || shown.size() == 0)
 					return;
 				Bundle bundle = new Bundle();
@@ -164,14 +164,14 @@ public class Circle_Rank_Fragment extends BaseFragment {
 	@Override
 	public void swSelectFragment() {
 		String fragmentTag = MyApplication.getFragmentTag();
-		// seriesArrayList stays null until initData has run for a logged-in user.
-		if(!StringUtils.isBlank(fragmentTag) && seriesArrayList != null) {
+		// periodArrayList stays null until initData has run for a logged-in user.
+		if(!StringUtils.isBlank(fragmentTag) && periodArrayList != null) {
 			// The tag is cleared before searching, so it is used once even when no item matches.
 			MyApplication.setFragmentTag("");
 			int tag = -1;
 			// tag starts at -1 and is raised before the compare, so it equals the item's index: a
 			// match on the third item scrolls to 2.
-			for(RankInfo info : seriesArrayList) {
+			for(RankInfo info : periodArrayList) {
 				tag ++;
 				if(fragmentTag.equals(info.getOnlyid())) {
 					seriesGridview.smoothScrollToPosition(tag);
@@ -195,12 +195,12 @@ public class Circle_Rank_Fragment extends BaseFragment {
 			// The chosen list is refilled in place and then attached, so the list view always
 			// shows the adapter of this tab.
 			if(types != null && types.equals("0")) {
-				seriesArrayList.clear();
+				periodArrayList.clear();
 				if (info.getRankList() != null) {
-					seriesArrayList.addAll(info.getRankList());
+					periodArrayList.addAll(info.getRankList());
 				}
-				seriesListAdapter.notifyDataSetChanged();
-				seriesGridview.setAdapter(seriesListAdapter);
+				periodListAdapter.notifyDataSetChanged();
+				seriesGridview.setAdapter(periodListAdapter);
 				personInfo.setVisibility(View.VISIBLE);
 			} else {
 				wholeArrayList.clear();
@@ -216,7 +216,7 @@ public class Circle_Rank_Fragment extends BaseFragment {
 		}
 	  }
 
-	private void getViedoSeriesList() {
+	private void getRankingList() {
 		String types = "";
 		// The checked button's tag picks the list, so each RadioButton tag must be a String. With
 		// nothing checked, types stays "" and is handled like any value other than "0".
@@ -230,16 +230,16 @@ public class Circle_Rank_Fragment extends BaseFragment {
 			}
 		}
 
-		// "0" is the series list with my own ranking shown; any other value is the whole list with
+		// "0" is the period list with my own ranking shown; any other value is the whole list with
 		// it hidden. A non-empty cached list is shown without a request, so each list is fetched
 		// once; an empty one is requested again.
 		if(types.equals("0")) {
-			if(seriesArrayList != null && seriesArrayList.size() > 0) {
-				seriesGridview.setAdapter(seriesListAdapter);
+			if(periodArrayList != null && periodArrayList.size() > 0) {
+				seriesGridview.setAdapter(periodListAdapter);
 				personInfo.setVisibility(View.VISIBLE);
-				if(seriesArrayList != null && seriesArrayList.size() > 0) {
-					imageLoader.DisplayImage(seriesArrayList.get(0).getAvatar(), avatar);
-					nickname.setText(seriesArrayList.get(0).getNickname());
+				if(periodArrayList != null && periodArrayList.size() > 0) {
+					imageLoader.DisplayImage(periodArrayList.get(0).getAvatar(), avatar);
+					nickname.setText(periodArrayList.get(0).getNickname());
 				}
 				return;
 			}
@@ -287,7 +287,7 @@ public class Circle_Rank_Fragment extends BaseFragment {
 	public void getShareData() {// 分享
 
 		// Shares the ranking of the tab currently checked, picked by the same tag rule as
-		// getViedoSeriesList.
+		// getRankingList.
 		String types = "";
 		for(int i = 0; i < radioDoc.getChildCount(); i++) {
 			if (radioDoc.getChildAt(i) instanceof RadioButton) {
