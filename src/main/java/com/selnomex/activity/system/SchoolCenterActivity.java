@@ -84,11 +84,11 @@ public class SchoolCenterActivity extends MyBaseActivity  {
 
     public ImageLoader imageLoader;
     private WorksListAdapter worksAdapter;
-    private FansListAdapter caresAdapter;
+    private FansListAdapter peopleAdapter;
     private List<WorkInfoList> worksDatalist;
-    private List<AuthorInfo> caresDatalist;
+    private List<AuthorInfo> peopleDatalist;
     private int worksOffset = 0;
-    private int caresOffset = 0;
+    private int peopleOffset = 0;
     private String onlyId;
     private SchoolpageResDto info;
 
@@ -146,8 +146,8 @@ public class SchoolCenterActivity extends MyBaseActivity  {
         worksDatalist = new ArrayList<>();
         worksAdapter = new WorksListAdapter(this, imageLoader, worksDatalist);
         worksAdapter.setShowPersonInfo(true);
-        caresDatalist = new ArrayList<>();
-        caresAdapter = new FansListAdapter(this, imageLoader, caresDatalist);
+        peopleDatalist = new ArrayList<>();
+        peopleAdapter = new FansListAdapter(this, imageLoader, peopleDatalist);
         // Works is the first grid content; its first page is requested from initData.
         content.setAdapter(worksAdapter);
     }
@@ -205,10 +205,10 @@ public class SchoolCenterActivity extends MyBaseActivity  {
                         workRg.setVisibility(View.GONE);
                         studentRg.setVisibility(View.VISIBLE);
                         content.setNumColumns(1);
-                        content.setAdapter(caresAdapter);
-                        caresAdapter.notifyDataSetChanged();
-                        caresOffset = 0;
-                        schoolPeopleList(caresOffset);
+                        content.setAdapter(peopleAdapter);
+                        peopleAdapter.notifyDataSetChanged();
+                        peopleOffset = 0;
+                        schoolPeopleList(peopleOffset);
                         break;
                 }
             }
@@ -226,8 +226,8 @@ public class SchoolCenterActivity extends MyBaseActivity  {
         studentRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                caresOffset = 0;
-                schoolPeopleList(caresOffset);
+                peopleOffset = 0;
+                schoolPeopleList(peopleOffset);
             }
         });
 
@@ -274,8 +274,8 @@ public class SchoolCenterActivity extends MyBaseActivity  {
                                 schoolModelList(worksOffset);
                                 break;
                             case "1":
-                                caresOffset = 0;
-                                schoolPeopleList(caresOffset);
+                                peopleOffset = 0;
+                                schoolPeopleList(peopleOffset);
 
                                 break;
                         }
@@ -312,7 +312,7 @@ public class SchoolCenterActivity extends MyBaseActivity  {
                                 schoolModelList(worksOffset);
                                 break;
                             case "1":
-                                schoolPeopleList(caresOffset);
+                                schoolPeopleList(peopleOffset);
                                 break;
                         }
                     }
@@ -411,8 +411,8 @@ public class SchoolCenterActivity extends MyBaseActivity  {
     private void schoolPeopleList(int offestSize){
         // Same clear-then-fetch rule as the works list, for the people list.
         if (offestSize==0) {
-            caresDatalist.clear();
-            caresAdapter.notifyDataSetChanged();
+            peopleDatalist.clear();
+            peopleAdapter.notifyDataSetChanged();
         }
         String type="";
         // The tag of the checked button in studentRg is sent as the filter, or "" when none is
@@ -441,9 +441,9 @@ public class SchoolCenterActivity extends MyBaseActivity  {
                 // Same success rule as the works list. The people offset grows by the number of
                 // items returned.
                 if (res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==0){
-                        caresDatalist.addAll(res.getData().getList());
-                        caresAdapter.notifyDataSetChanged();
-                        caresOffset = caresOffset + res.getData().getList().size();
+                        peopleDatalist.addAll(res.getData().getList());
+                        peopleAdapter.notifyDataSetChanged();
+                        peopleOffset = peopleOffset + res.getData().getList().size();
                     }
             }
 
