@@ -47,9 +47,9 @@ public class CircleFragment extends BaseFragment {
         }
         // A view can have only one parent. It is detached from the previous container before being
         // returned again.
-        ViewGroup p = (ViewGroup) mRootView.getParent();
-        if (p != null) {
-            p.removeView(mRootView);
+        ViewGroup parent = (ViewGroup) mRootView.getParent();
+        if (parent != null) {
+            parent.removeView(mRootView);
         }
 
         // This runs on every view creation, so a switch tag set elsewhere takes effect when the

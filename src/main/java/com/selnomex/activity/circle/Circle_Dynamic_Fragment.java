@@ -107,9 +107,9 @@ public class Circle_Dynamic_Fragment extends BaseFragment implements MessageList
             ptrl.autoRefresh();
         }
 
-        ViewGroup p = (ViewGroup) mRootView.getParent();
-        if (p != null) {
-            p.removeView(mRootView);
+        ViewGroup parent = (ViewGroup) mRootView.getParent();
+        if (parent != null) {
+            parent.removeView(mRootView);
         }
 
         loadmoreView = mRootView.findViewById(R.id.load_more);

@@ -157,13 +157,13 @@ public class FoundFragment extends BaseFragment {
                             if (res.getData() != null && res.getErrno() == 0) {
                                 datalist.clear();
                                 String itype = "";
-                                for (FoundListResDto i : res.getData()) {
+                                for (FoundListResDto item : res.getData()) {
                                     //只有大于第一组并且分组不一样的时候，增加间隔
-                                    if (itype.length() > 0 && !i.getType().equals(itype)) {
+                                    if (itype.length() > 0 && !item.getType().equals(itype)) {
                                         datalist.add(new FoundListResDto());
                                     }
-                                    datalist.add(i);
-                                    itype = i.getType();
+                                    datalist.add(item);
+                                    itype = item.getType();
                                 }
 
                                 adapter.notifyDataSetChanged();

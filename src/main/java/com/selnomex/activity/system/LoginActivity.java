@@ -100,11 +100,11 @@ public class LoginActivity extends MyBaseActivity {
         wjmm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent();
-                i.setAction("android.intent.action.VIEW");
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse("http://www.modelhub.example/user.php?m=register&a=forget_password");
-                i.setData(content_url);
-                startActivity(i);
+                intent.setData(content_url);
+                startActivity(intent);
             }
         });
         register.setOnClickListener(new View.OnClickListener() {
