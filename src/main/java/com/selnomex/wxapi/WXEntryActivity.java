@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(BaseReq resp) {}
+	public void onReq(BaseReq req) {}
 
 	@Override
 	public void onResp(BaseResp resp) {
@@ -85,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
 		NetTools.getInstance().get(url, url, new ResponseStringListener() {
 			@Override
-			public void requestSuccess(String successMsg, String response) {
+			public void requestSuccess(String tag, String response) {
 				try {
 					JSONObject jsonObject = new JSONObject(response);
 					String openid = jsonObject.getString("openid");
@@ -99,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 
 			@Override
-			public void requestError(String errorMsg, String error) {
+			public void requestError(String tag, String error) {
 				ToastUtils.show(WXEntryActivity.this, "登录失败!" + error);
 			}
 		});

@@ -108,8 +108,8 @@ public class AddSnapShowActivity extends MyBaseActivity {
         signPhotoWall.setAdapter(signAdapter);
         ArrayList<String> photos = getIntent().getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
         // The launching intent must carry EXTRA_RESULT, because a missing list throws here.
-        for (String info : photos) {
-            signUploadPhotos.add(new ImageModel(info));
+        for (String path : photos) {
+            signUploadPhotos.add(new ImageModel(path));
         }
         signAdapter.notifyDataSetChanged();
     }
@@ -302,8 +302,8 @@ public class AddSnapShowActivity extends MyBaseActivity {
             ArrayList<String> photos = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             if (photos != null && photos.size() != 0) {
 
-                for (String info : photos) {
-                    signUploadPhotos.add(new ImageModel(info));
+                for (String path : photos) {
+                    signUploadPhotos.add(new ImageModel(path));
                 }
 
                 signAdapter.notifyDataSetChanged();

@@ -225,13 +225,13 @@ public class OldMessageActivity extends BaseActivity implements
 				ReturnModel returnModel = gson.fromJson(jsonstr, ReturnModel.class);
 				ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<HashMap<String, Object>>();
 				if(returnModel.getErrno() == 0){
-					for (MessageModel modelModel : returnModel.getMessageList()) {
+					for (MessageModel messageModel : returnModel.getMessageList()) {
 						HashMap<String, Object> m = new HashMap<String, Object>();
-						m.put("content", modelModel.getContent());			// 推送内容
-						m.put("pushDate", modelModel.getPushDate());		// 消息发送时间
-						m.put("cType", modelModel.getcType());	// 跳转类型
-						m.put("id", modelModel.getId());				//跳转id值
-						m.put("readState", modelModel.getReadState());
+						m.put("content", messageModel.getContent());			// 推送内容
+						m.put("pushDate", messageModel.getPushDate());		// 消息发送时间
+						m.put("cType", messageModel.getcType());	// 跳转类型
+						m.put("id", messageModel.getId());				//跳转id值
+						m.put("readState", messageModel.getReadState());
 						newlistArrayList.add(m);
 					}
 					msglist.addAll(returnModel.getMessageList());

@@ -110,9 +110,9 @@ public class Model_CommentActivity extends BaseActivity implements PullToRefresh
 
     Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message reg) {
+        public void handleMessage(Message msg) {
             try {
-                String jsonstr = (String) reg.obj;
+                String jsonstr = (String) msg.obj;
                 LogUtils.i("comment = " + jsonstr);
                 Gson gson = new Gson();
                 ReturnModel returnModel = gson.fromJson(jsonstr, ReturnModel.class);
@@ -205,19 +205,19 @@ public class Model_CommentActivity extends BaseActivity implements PullToRefresh
 
     Handler morehandler = new Handler() {
         @Override
-        public void handleMessage(Message reg) {
+        public void handleMessage(Message msg) {
             try {
                 Gson gson = new Gson();
-                String jsonstr = (String) reg.obj;
+                String jsonstr = (String) msg.obj;
                 ReturnModel returnModel = gson.fromJson(jsonstr, ReturnModel.class);
                 ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<>();
                 if (returnModel.getErrno() == 0) {
-                    for (CommentModel modelModel : returnModel.getCommentList()) {
+                    for (CommentModel commentModel : returnModel.getCommentList()) {
                         HashMap<String, Object> m = new HashMap<String, Object>();
-                        m.put("author", modelModel.getAuthor());
-                        m.put("avatar", modelModel.getAvatar());
-                        m.put("content", modelModel.getContent());
-                        m.put("commentDate", modelModel.getCommentDate());
+                        m.put("author", commentModel.getAuthor());
+                        m.put("avatar", commentModel.getAvatar());
+                        m.put("content", commentModel.getContent());
+                        m.put("commentDate", commentModel.getCommentDate());
                         newlistArrayList.add(m);
                     }
                     commentList.addAll(returnModel.getCommentList());
