@@ -295,7 +295,7 @@ public class Circle_Snap_Fragment extends BaseFragment implements MessageListene
                 if (res != null ) {
                     if(res.getErrno()==0){
                         // 多选模式
-                        final int selectedMode = 1;
+                        final int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
                         // 是否显示相机
                         final boolean showCamera = true;
                         // 选择数量
