@@ -49,7 +49,7 @@ public class SearchVideosFragment extends BaseFragment {
 
     @BindView(R.id.resultPage)
     RequestResultPage resultPage;
-    private List<VideoListInfo> seriesArrayList;
+    private List<VideoListInfo> videoList;
     private SeriesVideoListAdapter seriesListAdapter;
     public ImageLoader imageLoader;
 
@@ -95,8 +95,8 @@ public class SearchVideosFragment extends BaseFragment {
     @Override
     protected void initData() {
         imageLoader = new ImageLoader(getActivity());
-        seriesArrayList = new ArrayList<>();
-        seriesListAdapter = new SeriesVideoListAdapter(getActivity(),imageLoader,seriesArrayList);
+        videoList = new ArrayList<>();
+        seriesListAdapter = new SeriesVideoListAdapter(getActivity(),imageLoader,videoList);
         gridview.setAdapter(seriesListAdapter);
         offset = 0;
     }
@@ -112,7 +112,7 @@ public class SearchVideosFragment extends BaseFragment {
                     public void handleMessage(Message msg) {
                         // 千万别忘了告诉控件刷新完毕了哦！
                         offset = 0;
-                        getSeriesVideoList(offset);
+                        getVideoList(offset);
                         ptrl.loadmoreFinish(0);
                     }
                 }.sendEmptyMessageDelayed(0, 20);
@@ -125,7 +125,7 @@ public class SearchVideosFragment extends BaseFragment {
                     @Override
                     public void handleMessage(Message msg) {
                         // 千万别忘了告诉控件刷新完毕了哦！
-                        getSeriesVideoList(offset);
+                        getVideoList(offset);
                         ptrl.loadmoreFinish(0);
                     }
                 }.sendEmptyMessageDelayed(0, 20);
@@ -135,9 +135,9 @@ public class SearchVideosFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Bundle bundle = new Bundle();
-                // Position i indexes seriesArrayList directly, so the adapter must show that same
+                // Position i indexes videoList directly, so the adapter must show that same
                 // list in the same order.
-                bundle.putSerializable("info", seriesArrayList.get(i));
+                bundle.putSerializable("info", videoList.get(i));
                 startActivity(VideoInfoActivity.class, bundle);
             }
         });
@@ -147,9 +147,9 @@ public class SearchVideosFragment extends BaseFragment {
      * Offset 0 clears the list first, even when no request follows. With no search event yet or no
      * keyword field, it returns without a request.
      */
-    private void getSeriesVideoList(int offestSize) {
+    private void getVideoList(int offestSize) {
         if(offestSize == 0) {
-            seriesArrayList.clear();
+            videoList.clear();
             seriesListAdapter.notifyDataSetChanged();
         }
         if(searchEvent == null){
@@ -171,7 +171,7 @@ public class SearchVideosFragment extends BaseFragment {
                 // Items are appended only on errno 0 with a non-null list. The offset grows by the
                 // items actually received, not by a fixed page size.
                 if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
-                    seriesArrayList.addAll(res.getData().getList());
+                    videoList.addAll(res.getData().getList());
                     seriesListAdapter.notifyDataSetChanged();
                     offset += res.getData().getList().size();
                 }
@@ -182,7 +182,7 @@ public class SearchVideosFragment extends BaseFragment {
                 if (resultPage != null) {
                     // Called after every response with the accumulated list, not only the newest
                     // page.
-                    resultPage.showTips("暂无记录",seriesArrayList);
+                    resultPage.showTips("暂无记录",videoList);
                 }
             }
 
@@ -193,7 +193,7 @@ public class SearchVideosFragment extends BaseFragment {
                     ptrl.loadmoreFinish(1);
                 }
                 if (resultPage != null) {
-                    resultPage.showTips("网络异常或服务器错误,请重试!",seriesArrayList);
+                    resultPage.showTips("网络异常或服务器错误,请重试!",videoList);
                 }
             }
         });
