@@ -154,15 +154,15 @@ public class My_LoginFragment extends Fragment {
 
 			@Override
 			public void onClick(View arg0) {
-					Intent intent1 = new Intent();
-					intent1.setClass(
+					Intent intent = new Intent();
+					intent.setClass(
 							getActivity().getApplicationContext(),
 							WebViewActivity.class);
-					Bundle bundle1 = new Bundle();
-					bundle1.putString("htmlurl", "https://app.appmaker.example/activity.html?token="+SysInfo.getToken());
-					bundle1.putString("title", "有奖活动");
-					intent1.putExtras(bundle1);
-					startActivity(intent1);
+					Bundle bundle = new Bundle();
+					bundle.putString("htmlurl", "https://app.appmaker.example/activity.html?token="+SysInfo.getToken());
+					bundle.putString("title", "有奖活动");
+					intent.putExtras(bundle);
+					startActivity(intent);
 			}
 		});
 		int msgnum = info.getMsg_num();
