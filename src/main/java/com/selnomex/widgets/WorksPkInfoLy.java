@@ -213,7 +213,7 @@ public class WorksPkInfoLy extends RelativeLayout {
                     // This local Type hides the outer String type, which has already gone into the
                     // request.
                     Type type=new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-                    BaseResDto<NothingResDto> res=(BaseResDto<NothingResDto>) JsonResultUtils.parseObject(context, result,type);
+                    BaseResDto<NothingResDto> res=JsonResultUtils.parseObject(context, result,type);
                     // errno 0 means success. An unparsable reply or any other errno undoes the
                     // toggle.
                     if(res!=null&&res.getErrno()==0){

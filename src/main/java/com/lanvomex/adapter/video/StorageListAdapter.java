@@ -221,7 +221,7 @@ public class StorageListAdapter extends BaseAdapter {
 				@Override
 				public void requestSuccess(String tag, String result) {
 					Type typeToken = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
-					BaseResDto<NothingResDto> res = (BaseResDto<NothingResDto>) JsonResultUtils.parseObject(context,result,typeToken);
+					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,typeToken);
 					// The server's message is shown only when errno is 0.
 					if(res!=null&&res.getErrno()==0){
 						UtilsHelper.showMessageDialog(context,res.getMessage());

@@ -108,7 +108,7 @@ public class ReviewListAdapter extends BaseAdapter {
 
                 Type resultType = new TypeReference<BaseResDto<List<JuryListInfo>>>() {
                 }.getType();
-                BaseResDto<NothingResDto> dto = (BaseResDto<NothingResDto>) JsonResultUtils.parseObject(context, result, resultType);
+                BaseResDto<NothingResDto> dto = JsonResultUtils.parseObject(context, result, resultType);
                 if(dto != null && dto.getErrno() == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("info", info);
