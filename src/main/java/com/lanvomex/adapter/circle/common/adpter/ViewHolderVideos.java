@@ -32,10 +32,10 @@ public class ViewHolderVideos extends BaseViewHolder<DyVideos> {
     public void setUpView(final Context context, final DyVideos modle, int position, String type, DynamicAdpter adpter, Boolean  isJustSeeIt,Boolean  isShowAuthor) {
         // Child views are looked up again on every bind, so the fields always hold this item's
         // views.
-        dynamicPerson = (DynamicPerson) getView(R.id.dynamicPerson);
-        thumb = (CenterImage) getView(R.id.thumb);
+        dynamicPerson = getView(R.id.dynamicPerson);
+        thumb = getView(R.id.thumb);
         //时间、阅读量、评论数量
-        dynamicFoot = (DynamicFoot) getView(R.id.dynamicFoot);
+        dynamicFoot = getView(R.id.dynamicFoot);
         // A non-null isShowAuthor shows or hides the whole header. A null value leaves its
         // visibility as it is and only turns off its "more" control.
         if(isShowAuthor!=null) {

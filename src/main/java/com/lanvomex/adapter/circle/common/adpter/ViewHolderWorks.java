@@ -31,10 +31,10 @@ public class ViewHolderWorks extends BaseViewHolder<DyWorks> {
 
     @Override
     public void setUpView(final Context context, final DyWorks modle, int position, String type, DynamicAdpter adpter,Boolean  isJustSeeIt,Boolean  isShowAuthor) {
-        dynamicPerson = (DynamicPerson) getView(R.id.dynamicPerson);
-        cycleView = (ImageCycleView) getView(R.id.cycleView);
+        dynamicPerson = getView(R.id.dynamicPerson);
+        cycleView = getView(R.id.cycleView);
         //时间、阅读量、评论数量
-        dynamicFoot = (DynamicFoot) getView(R.id.dynamicFoot);
+        dynamicFoot = getView(R.id.dynamicFoot);
         // A non-null isShowAuthor shows or hides the header. A null value keeps its visibility and
         // only turns off its "more" control.
         if(isShowAuthor!=null){
