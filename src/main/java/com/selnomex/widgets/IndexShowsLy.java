@@ -32,16 +32,14 @@ public class IndexShowsLy extends RelativeLayout {
         modelTextView = (TextView) myView.findViewById(R.id.modelTextView);
         moreTextView = (TextView) myView.findViewById(R.id.moreTextView);
 
-        // Attributes are read by index: 0 is the show-more flag, 1 the color style, 2 the title.
-        // These indices must match the positions in R.styleable.IndexShowsLy.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndexShowsLy);
 
         // 模块标题
-        String title = typedArray.getString(2);
+        String title = typedArray.getString(R.styleable.IndexShowsLy_modelTitle);
         modelTextView.setText(title);
 
         // 颜色条样式
-        String color = typedArray.getString(1);
+        String color = typedArray.getString(R.styleable.IndexShowsLy_lineColor);
         // Only "video" changes the bar; other values keep the layout's default.
         if (!StringUtils.isBlank(color)) {
             switch (color) {
@@ -54,7 +52,7 @@ public class IndexShowsLy extends RelativeLayout {
         }
 
         // 是否显示更多按钮
-        Boolean isShowMoreButton=typedArray.getBoolean(0,false);
+        Boolean isShowMoreButton=typedArray.getBoolean(R.styleable.IndexShowsLy_isShowMore,false);
 
         if(isShowMoreButton){
             moreTextView.setVisibility(VISIBLE);
