@@ -134,7 +134,7 @@ public class SnapListAdapter extends BaseAdapter {
             viewHolder.headPerson.setIsShowMore(false);
         }
         viewHolder.headPerson.setInfo(this.imageLoader, info.getAuthor(), schoolInfo1);
-        viewHolder.headPerson.setRightType(1);
+        viewHolder.headPerson.setRightType(HeadPerson.HEADPERSON_MORE);
         viewHolder.headPerson.getMoreLy().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -225,7 +225,7 @@ public class MessageListAdapter extends BaseAdapter {
 					}
 				});
 			}
-			holder.head.setRightType(1);
+			holder.head.setRightType(HeadPerson.HEADPERSON_MORE);
 		}
 		return view;
 	}
