@@ -47,7 +47,7 @@ public class HeadViewHolder {
 
 
 
-    private Fragment context;
+    private Fragment fragment;
     private ImageLoader imageLoader;
     private FragmentTransaction transaction;
 
@@ -59,14 +59,14 @@ public class HeadViewHolder {
         updateImage();
     }
 
-    public HeadViewHolder(Fragment context,FragmentTransaction transaction,View convertView,ImageLoader imageLoader ) {
+    public HeadViewHolder(Fragment fragment,FragmentTransaction transaction,View convertView,ImageLoader imageLoader ) {
         HeadViewHolder stickyEvent = EventBus.getDefault().getStickyEvent(HeadViewHolder.class);
         if (stickyEvent != null) {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
         EventBus.getDefault().register(this);
 
-        this.context = context;
+        this.fragment = fragment;
         this.transaction = transaction;
         this.imageLoader = imageLoader;
         initView(convertView);
@@ -102,13 +102,13 @@ public class HeadViewHolder {
             @Override
             public void onClick(View v) {
                 //个人中心
-                if(CheckUnits.checkLogin(context.getActivity())){
+                if(CheckUnits.checkLogin(fragment.getActivity())){
                     Intent intent 		= 	new Intent();
                     Bundle bundle 		= 	new Bundle();
                     bundle.putString("onlyid", MyApplication.getLoginInfo().getOnlyid());
                     intent.putExtras(bundle);
-                    intent.setClass(context.getActivity(), PersonCenterActivity.class);
-                    context.startActivity(intent);
+                    intent.setClass(fragment.getActivity(), PersonCenterActivity.class);
+                    fragment.startActivity(intent);
                 }
             }
         });
@@ -119,8 +119,8 @@ public class HeadViewHolder {
                     public void onClick(View view) {
                         //消息中心
                         Intent intent 		= 	new Intent();
-                        intent.setClass(context.getActivity(), MessageActivity.class);
-                        context.startActivity(intent);
+                        intent.setClass(fragment.getActivity(), MessageActivity.class);
+                        fragment.startActivity(intent);
                     }
                 }
         );
@@ -130,8 +130,8 @@ public class HeadViewHolder {
                     public void onClick(View view) {
                         //搜索中心
                         Intent intent 		= 	new Intent();
-                        intent.setClass(context.getActivity(), SearchActivity.class);
-                        context.startActivity(intent);
+                        intent.setClass(fragment.getActivity(), SearchActivity.class);
+                        fragment.startActivity(intent);
                     }
                 }
         );
@@ -159,8 +159,8 @@ public class HeadViewHolder {
                         MyApplication.setUnreadMsg(unreadMsg);
 
                         Intent intent 		= 	new Intent();
-                        intent.setClass(context.getActivity(), MessageActivity.class);
-                        context.startActivity(intent);
+                        intent.setClass(fragment.getActivity(), MessageActivity.class);
+                        fragment.startActivity(intent);
 
                     }
                 }
