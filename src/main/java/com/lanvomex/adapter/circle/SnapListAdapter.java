@@ -279,12 +279,9 @@ public class SnapListAdapter extends BaseAdapter {
         String[] images;
         int index;
 
-        /**
-         * Callers pass the full-size array despite the parameter name.
-         */
-        public CreateBigImg(String[] smallthumbs, int i) {
-            this.images = smallthumbs;
-            this.index = i;
+        public CreateBigImg(String[] images, int index) {
+            this.images = images;
+            this.index = index;
         }
 
 
