@@ -125,15 +125,15 @@ public class SnapListAdapter extends BaseAdapter {
         final SnapShowInfo info = datalist.get(position);
         viewHolder.recommendImageView.setVisibility(View.GONE);
         // The issue date is shown through the header's school-name slot.
-        SchoolInfo schoolInfo1 = new SchoolInfo();
-        schoolInfo1.setSchoolName(info.getIssueDate());
+        SchoolInfo schoolInfo = new SchoolInfo();
+        schoolInfo.setSchoolName(info.getIssueDate());
         if (isShowAuthor != null) {
             viewHolder.headPerson.setVisibility(isShowAuthor ? View.VISIBLE : View.GONE);
             viewHolder.snapLy.setVisibility(isShowAuthor ? View.VISIBLE : View.GONE);
         } else {
             viewHolder.headPerson.setIsShowMore(false);
         }
-        viewHolder.headPerson.setInfo(this.imageLoader, info.getAuthor(), schoolInfo1);
+        viewHolder.headPerson.setInfo(this.imageLoader, info.getAuthor(), schoolInfo);
         viewHolder.headPerson.setRightType(HeadPerson.HEADPERSON_MORE);
         viewHolder.headPerson.getMoreLy().setOnClickListener(new View.OnClickListener() {
             @Override

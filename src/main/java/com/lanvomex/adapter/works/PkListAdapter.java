@@ -35,8 +35,8 @@ public class PkListAdapter extends BaseAdapter {
         this.countDownTask = countDownTask;
     }
 
-    public void addList(ArrayList<PkInfoList> datalist2) {
-        datalist.addAll(datalist2);
+    public void addList(ArrayList<PkInfoList> list) {
+        datalist.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -64,8 +64,8 @@ public class ReviewInfoListAdapter extends BaseAdapter {
         }
     }
 
-    public void addList(ArrayList<JuryDetailObject> datalist2) {
-        datalist.addAll(datalist2);
+    public void addList(ArrayList<JuryDetailObject> list) {
+        datalist.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -44,8 +44,8 @@ public class ReviewListAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void addList(ArrayList<JuryListInfo> datalist2) {
-        datalist.addAll(datalist2);
+    public void addList(ArrayList<JuryListInfo> list) {
+        datalist.addAll(list);
         notifyDataSetChanged();
     }
 

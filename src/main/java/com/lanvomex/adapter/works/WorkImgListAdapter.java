@@ -27,8 +27,8 @@ public class WorkImgListAdapter extends BaseAdapter {
         this.imageLoader=imageLoader;
     }
 
-    public void addList(ArrayList<WorkInfoList> datalist2) {
-        datalist.addAll(datalist2);
+    public void addList(ArrayList<WorkInfoList> list) {
+        datalist.addAll(list);
         notifyDataSetChanged();
     }
 
