@@ -52,9 +52,9 @@ public class StorageListAdapter extends BaseAdapter {
 	 * well.
 	 */
 	public StorageListAdapter(Context context, ImageLoader imageLoader,
-			List<VideoListInfo> views, MessageListener listener) {
+			List<VideoListInfo> datalist, MessageListener listener) {
 		this._this = context;
-		this.datalist = views;
+		this.datalist = datalist;
 		this.imageLoader = imageLoader;
 		this.listener = listener;
 	}
@@ -70,8 +70,8 @@ public class StorageListAdapter extends BaseAdapter {
 	/**
 	 * pos must be in 0..size-1, or List.set throws IndexOutOfBoundsException.
 	 */
-	public void updateItemData(int pos,VideoListInfo tr) {
-		datalist.set(pos, tr);
+	public void updateItemData(int pos,VideoListInfo info) {
+		datalist.set(pos, info);
 		notifyDataSetChanged();
 	}
 

@@ -28,9 +28,9 @@ public class VideoImgListAdapter extends BaseAdapter {
 	 * well.
 	 */
 	public VideoImgListAdapter(Context context, ImageLoader imageLoader,
-			List<VideoListInfo> views) {
+			List<VideoListInfo> datalist) {
 		this.context = context;
-		this.datalist = views;
+		this.datalist = datalist;
 		this.imageLoader = imageLoader;
 	}
 	
@@ -39,8 +39,8 @@ public class VideoImgListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void updateItemData(int pos,VideoListInfo tr) {
-		datalist.set(pos, tr);
+	public void updateItemData(int pos,VideoListInfo info) {
+		datalist.set(pos, info);
 		notifyDataSetChanged();
 	}
 

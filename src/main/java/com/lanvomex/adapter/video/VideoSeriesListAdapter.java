@@ -30,9 +30,9 @@ public class VideoSeriesListAdapter extends BaseAdapter {
 	private List<VideoListInfo> datalist;
 
 	public VideoSeriesListAdapter(Context context, ImageLoader imageLoader,
-			List<VideoListInfo> views) {
+			List<VideoListInfo> datalist) {
 		this.context = context;
-		this.datalist = views;
+		this.datalist = datalist;
 		this.imageLoader = imageLoader;
 	}
 	
@@ -41,8 +41,8 @@ public class VideoSeriesListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void updateItemData(int pos,VideoListInfo tr) {
-		datalist.set(pos, tr);
+	public void updateItemData(int pos,VideoListInfo info) {
+		datalist.set(pos, info);
 		notifyDataSetChanged();
 	}
 

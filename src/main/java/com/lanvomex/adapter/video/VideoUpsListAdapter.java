@@ -27,9 +27,9 @@ public class VideoUpsListAdapter extends BaseAdapter {
 	 * well.
 	 */
 	public VideoUpsListAdapter(Context context, ImageLoader imageLoader,
-			List<AuthorInfo> views) {
+			List<AuthorInfo> datalist) {
 		this.context = context;
-		this.datalist = views;
+		this.datalist = datalist;
 		this.imageLoader = imageLoader;
 	}
 	
@@ -38,8 +38,8 @@ public class VideoUpsListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void updateItemData(int pos,AuthorInfo tr) {
-		datalist.set(pos, tr);
+	public void updateItemData(int pos,AuthorInfo info) {
+		datalist.set(pos, info);
 		notifyDataSetChanged();
 	}
 
