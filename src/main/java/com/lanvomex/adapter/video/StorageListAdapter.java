@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class StorageListAdapter extends BaseAdapter {
 	public ImageLoader imageLoader;
-	private final Context _this;
+	private final Context context;
 	private List<VideoListInfo> datalist;
 	private MessageListener listener;
 	
@@ -53,7 +53,7 @@ public class StorageListAdapter extends BaseAdapter {
 	 */
 	public StorageListAdapter(Context context, ImageLoader imageLoader,
 			List<VideoListInfo> datalist, MessageListener listener) {
-		this._this = context;
+		this.context = context;
 		this.datalist = datalist;
 		this.imageLoader = imageLoader;
 		this.listener = listener;
@@ -110,7 +110,7 @@ public class StorageListAdapter extends BaseAdapter {
 		// includes the outer adapter's name, so rows from other adapters get inflated anew.
 		if (null == convertView || !convertView.getTag().getClass().getName().equals(VideoRecListViewHolder.class.getName())) {
 			rHolder = new VideoRecListViewHolder();
-			convertView = LayoutInflater.from(_this).inflate(R.layout.item_video_storage, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_video_storage, null);
 			rHolder.thumb = (CenterImage) convertView.findViewById(R.id.thumb);
 			rHolder.title = (TextView) convertView.findViewById(R.id.title);
 			rHolder.name = (TextView) convertView.findViewById(R.id.name);
@@ -135,26 +135,26 @@ public class StorageListAdapter extends BaseAdapter {
 		rHolder.title.setText(""+info.getTitle());
 		rHolder.name.setText(info.getClient()+"/"+Tools.getRealCount(info.getViews())+"人学习");
 		rHolder.shareButton.setTag(info.getOnlyid());
-		rHolder.shareButton.init(_this,info.getOnlyid(),info.getShareData());
+		rHolder.shareButton.init(context,info.getOnlyid(),info.getShareData());
 		imageLoader.DisplayImage(info.getThumb(), rHolder.thumb);
 		// Listeners are reattached on every bind so that the captured info and position belong to
 		// the row now shown.
 		rHolder.topImageView.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				changeStudyStatus(_this,info.getOnlyid(),"1",position);
+				changeStudyStatus(context,info.getOnlyid(),"1",position);
 			}
 		});
 		rHolder.delImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DialogUtils.createConfirmDialog(_this,
+				DialogUtils.createConfirmDialog(context,
 						"", "确认删除学习库视频？",
 						"确定", "取消", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
 												 int which) {
-								changeStudyStatus(_this,info.getOnlyid(),"2",position);
+								changeStudyStatus(context,info.getOnlyid(),"2",position);
 							}
 						}, new DialogInterface.OnClickListener() {
 							@Override
@@ -178,12 +178,12 @@ public class StorageListAdapter extends BaseAdapter {
 					stype = "4";
 				}
 				info.setStatus(checkBox.isChecked() + "");
-				changeStudyStatus(_this,info.getOnlyid(),stype,position);
+				changeStudyStatus(context,info.getOnlyid(),stype,position);
 
 			}
 		});
 
-		// The detail page gets a new VideoListInfo holding only onlyid and thumb. _this must be a
+		// The detail page gets a new VideoListInfo holding only onlyid and thumb. context must be a
 		// MyBaseActivity, or the cast throws.
 		rHolder.thumb.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -193,7 +193,7 @@ public class StorageListAdapter extends BaseAdapter {
 				videos.setOnlyid(info.getOnlyid());
 				videos.setThumb(info.getThumb());
 				bundle.putSerializable("info", videos);
-				((MyBaseActivity)_this).startActivity(VideoInfoActivity.class,bundle);
+				((MyBaseActivity)context).startActivity(VideoInfoActivity.class,bundle);
 			}
 		});
 		rHolder.title.setOnClickListener(new View.OnClickListener(){
@@ -204,7 +204,7 @@ public class StorageListAdapter extends BaseAdapter {
 				videos.setOnlyid(info.getOnlyid());
 				videos.setThumb(info.getThumb());
 				bundle.putSerializable("info", videos);
-				((MyBaseActivity)_this).startActivity(VideoInfoActivity.class,bundle);
+				((MyBaseActivity)context).startActivity(VideoInfoActivity.class,bundle);
 			}
 		});
 		return convertView;
