@@ -43,12 +43,12 @@ public class CommentListAdapter extends BaseAdapter {
 	private Boolean isShowParise=true;
 
 	public CommentListAdapter(Context context, ImageLoader il,
-							  List<CommentListInfo> laws,
+							  List<CommentListInfo> comments,
 							  Boolean isSecondLevel,
 							  int limitNumber,
 							  Boolean isShowParise) {
 		this.context = context;
-		datalist = laws;
+		datalist = comments;
 		imageLoader = il;
 		this.isSecondLevel=isSecondLevel;
 		this.limitNumber=limitNumber;
@@ -58,8 +58,8 @@ public class CommentListAdapter extends BaseAdapter {
 	/**
 	 * Appends to the list given at construction, so the caller's list grows too.
 	 */
-	public void addList(ArrayList<CommentListInfo> laws) {
-		datalist.addAll(laws);
+	public void addList(ArrayList<CommentListInfo> comments) {
+		datalist.addAll(comments);
 		notifyDataSetChanged();
 	}
 

@@ -30,19 +30,19 @@ public class CommentSimpleListAdapter extends BaseAdapter {
     private List<CommentListInfo> allList;
 
 	/**
-	 * laws holds the rows shown. all is the full comment list handed on when the count row is
+	 * comments holds the rows shown. all is the full comment list handed on when the count row is
 	 * tapped.
 	 */
-	public CommentSimpleListAdapter(Context context, String onlyid, List<CommentListInfo> laws, List<CommentListInfo> all, MessageListener listener) {
+	public CommentSimpleListAdapter(Context context, String onlyid, List<CommentListInfo> comments, List<CommentListInfo> all, MessageListener listener) {
         this.context = context;
-        datalist = laws;
+        datalist = comments;
         allList=all;
         this.listener = listener;
         this.onlyid=onlyid;
     }
 
-    public void addList(ArrayList<CommentListInfo> laws) {
-        datalist.addAll(laws);
+    public void addList(ArrayList<CommentListInfo> comments) {
+        datalist.addAll(comments);
         notifyDataSetChanged();
     }
 
