@@ -40,11 +40,11 @@ public class ViewHolderTasks extends BaseViewHolder<DyTasks> {
         dynamicPerson.setInfo(modle.getImageLoader(), modle.getInfo(), adpter.getListener(), type, position, isJustSeeIt);
         DynamicDetailInfo info = modle.getInfo().getDetails();
         // getMission() must be non-null for this type, or the title line throws.
-        MissionInfo conInfo = modle.getInfo().getDetails().getMission();
+        MissionInfo missionInfo = modle.getInfo().getDetails().getMission();
         modle.getImageLoader().DisplayImage(info.getThumb(), thumb);
-        title.setText(conInfo.getTitle());
+        title.setText(missionInfo.getTitle());
         // The end time comes from the details, not the mission. It is followed by prize and
         // attendance, separated by single spaces.
-        tips.setText(DateUnits.formatDateTime(info.getEndtime()) + " " + conInfo.getPrize() + " " + conInfo.getAttendance());
+        tips.setText(DateUnits.formatDateTime(info.getEndtime()) + " " + missionInfo.getPrize() + " " + missionInfo.getAttendance());
     }
 }
