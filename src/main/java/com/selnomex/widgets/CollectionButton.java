@@ -60,8 +60,8 @@ public class CollectionButton  extends RelativeLayout {
         CommonReqTools.collect(context,onlyId, tag,collectionTextView,icon);
     }
 
-    public void init(String onlyId, Integer count, String isLike) {
-        init(onlyId,count, CheckUnits.checkIsTrue(isLike));
+    public void init(String onlyId, Integer count, String isCollection) {
+        init(onlyId,count, CheckUnits.checkIsTrue(isCollection));
     }
     public void init(String onlyId,Integer count,Boolean isCollection) {
         this.onlyId = onlyId;
