@@ -43,7 +43,7 @@ public class FansListAdapter extends BaseAdapter {
      * row then still shows "取消关注" even when the item's isFollow flag is false. Unfollowing removes
      * the key.
      */
-    private HashMap<String, AuthorInfo> tempHashmap = new HashMap<>();
+    private HashMap<String, AuthorInfo> followedAuthors = new HashMap<>();
 
 
     public FansListAdapter(Context context, ImageLoader imageLoader, List<AuthorInfo> datalist) {
@@ -163,7 +163,7 @@ public class FansListAdapter extends BaseAdapter {
         viewHolder.careNum.setText(info.getCareNum() + "");
         viewHolder.fansNum.setText(info.getFansNum() + "");
         //是否关注
-        if (!CheckUnits.checkIsTrue(info.getIsFollow()) && !tempHashmap.containsKey(info.getOnlyid())) {
+        if (!CheckUnits.checkIsTrue(info.getIsFollow()) && !followedAuthors.containsKey(info.getOnlyid())) {
             viewHolder.focus.setText("关注");
             viewHolder.focus.setTag("1");
         } else {
@@ -176,18 +176,18 @@ public class FansListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String status;
-                TextView fous = (TextView) v;
+                TextView focus = (TextView) v;
                 // The toggle is decided by the current label, not by the model. The label and
-                // tempHashmap change at once, before the request is sent. Status "1" means follow
+                // followedAuthors change at once, before the request is sent. Status "1" means follow
                 // and "2" means unfollow.
-                if (fous.getText().equals("关注")){
-                    tempHashmap.put(info.getOnlyid(), info);
-                    fous.setText("取消关注");
+                if (focus.getText().equals("关注")){
+                    followedAuthors.put(info.getOnlyid(), info);
+                    focus.setText("取消关注");
                     status = "1";
                 }else {
-                    tempHashmap.remove(info.getOnlyid());
+                    followedAuthors.remove(info.getOnlyid());
                     info.setIsFollow("false"); // a rebind shows 关注 too
-                    fous.setText("关注");
+                    focus.setText("关注");
                     status = "2";
                 }
                 CommonReqTools.follow(context, info.getOnlyid(), status);
