@@ -84,14 +84,14 @@ public class CenterPerson  extends RelativeLayout {
         focusButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                RTextView ty = (RTextView) v;
+                RTextView button = (RTextView) v;
                 String tag = (String) v.getTag();
                 if (tag.equals("1")) {
-                    ty.setText("取消关注");
-                    ty.setTag("2");
+                    button.setText("取消关注");
+                    button.setTag("2");
                 } else {
-                    ty.setText("关注");
-                    ty.setTag("1");
+                    button.setText("关注");
+                    button.setTag("1");
                 }
                 CommonReqTools.follow(context,info.getOnlyid(), tag);
             }
@@ -105,9 +105,9 @@ public class CenterPerson  extends RelativeLayout {
                 chat.setOnlyid(info.getOnlyid());
                 chat.setNickname(info.getNickname());
 
-                Bundle b = new Bundle();
-                b.putSerializable("info", chat);
-                ((MyBaseActivity) context).startActivity(ChatRoomActivity.class, b);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("info", chat);
+                ((MyBaseActivity) context).startActivity(ChatRoomActivity.class, bundle);
             }
         });
 

@@ -127,7 +127,7 @@ public class CommentPage extends RelativeLayout {
             }
             radioDoc.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                     offset = 0;
                     getCommentList();
                 }

@@ -76,8 +76,8 @@ public class NetworkPhotoActivity extends MyBaseActivity {
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 		};
 		hvpPhoto.setAdapter(pagerAdapter);
