@@ -106,16 +106,13 @@ public class ReviewInfoListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder = null;
-
-        ViewHolder holder;
+        final ViewHolder viewHolder;
 
         // Reuse a recycled row only if its tag is this adapter's holder.
         if (convertView != null
                 && convertView.getTag().getClass().getName()
                 .equals(ViewHolder.class.getName())) {
             viewHolder = (ViewHolder) convertView.getTag();
-            holder = viewHolder;
         } else {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
@@ -161,7 +158,6 @@ public class ReviewInfoListAdapter extends BaseAdapter {
             // The watcher is added once per inflated row. It finds its row through the comment's
             // tag, so it follows whatever position the view currently shows.
             viewHolder.comment.addTextChangedListener(new MyTextChangedListener(viewHolder,contents));
-            holder = viewHolder;
         }
 
         final JuryDetailObject info = datalist.get(position);
@@ -260,28 +256,28 @@ public class ReviewInfoListAdapter extends BaseAdapter {
             viewHolder.elegance.getRatingBar().setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
                 @Override
                 public void onChange(int countSelected) {
-                    changeRating(position, holder);
+                    changeRating(position, viewHolder);
                 }
             });
 
             viewHolder.complexity.getRatingBar().setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
                 @Override
                 public void onChange(int countSelected) {
-                    changeRating(position, holder);
+                    changeRating(position, viewHolder);
                 }
             });
 
             viewHolder.creativity.getRatingBar().setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
                 @Override
                 public void onChange(int countSelected) {
-                    changeRating(position, holder);
+                    changeRating(position, viewHolder);
                 }
             });
             // Likewise its stored stars, and the total and badge they give.
             viewHolder.elegance.getRatingBar().setCountSelected(stars(vars.get(position).getElegance()));
             viewHolder.complexity.getRatingBar().setCountSelected(stars(vars.get(position).getComplexity()));
             viewHolder.creativity.getRatingBar().setCountSelected(stars(vars.get(position).getCreativity()));
-            changeRating(position, holder);
+            changeRating(position, viewHolder);
         }
         return convertView;
     }
