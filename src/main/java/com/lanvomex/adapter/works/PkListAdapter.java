@@ -106,7 +106,7 @@ public class PkListAdapter extends BaseAdapter {
             percent = (left / (float)(left + right)) * 100;
         }
 
-        viewHolder.progressBarHorizontal.setProgress(new Float(percent).intValue());
+        viewHolder.progressBarHorizontal.setProgress((int) percent);
 
         // Each side gets its own count first and the opposite count second, so the right side
         // receives (right, left).
@@ -128,7 +128,7 @@ public class PkListAdapter extends BaseAdapter {
                 TextView textView = (TextView) view;
                 // Millis are turned back into whole seconds before formatting, the same unit the
                 // initial text used.
-                textView.setText(String.valueOf("" + DateUnits.formatDateTime(millisUntilFinished/1000)));
+                textView.setText("" + DateUnits.formatDateTime(millisUntilFinished/1000));
             }
 
             @Override

@@ -68,10 +68,10 @@ public class ViewHolderPks extends BaseViewHolder<DyPks> {
         }
         if (left + right > 0) {
             // Left share in percent. With 3 and 1 votes this is 3/4*100 = 75; with 2 and 1 it is
-            // 66.67, which intValue truncates to 66.
+            // 66.67, which the int cast truncates to 66.
             process = (float) left / (float) (left + right) * 100f;
         }
-        progressBarHorizontal.setProgress(new Float(process).intValue());
+        progressBarHorizontal.setProgress((int) process);
         // Each side gets its own count first and the opponent's second. true marks the left side.
         leftWroks.loadData(true, info.getOnlyid(), left, right, info.getPkInfoLeft(), modle.getImageLoader(), info.getVoteStatus());
         rightWroks.loadData(false, info.getOnlyid(), right, left, info.getPkInfoRight(), modle.getImageLoader(), info.getVoteStatus());
@@ -88,7 +88,7 @@ public class ViewHolderPks extends BaseViewHolder<DyPks> {
         countDownTask.until(time, ts, 1000, new CountDownTimers.OnCountDownListener() {
             @Override
             public void onTick(View view, long time) {
-                ((TextView) view).setText(String.valueOf("" + DateUnits.formatDateTime(time / 1000)));
+                ((TextView) view).setText("" + DateUnits.formatDateTime(time / 1000));
             }
 
             @Override
