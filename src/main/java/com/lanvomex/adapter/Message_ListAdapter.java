@@ -61,8 +61,7 @@ public class Message_ListAdapter extends BaseAdapter{
 		TextView content=(TextView) vi.findViewById(R.id.content); // 内容
 		TextView pushDate=(TextView) vi.findViewById(R.id.pushDate); // 时间
 
-		HashMap<String, Object> tmph = new HashMap<String, Object>();  
-		tmph=datalist.get(position);   
+		HashMap<String, Object> tmph=datalist.get(position);   
 		
 		// A missing readState counts as read, and so does "1"; any other value shows the red dot.
 		if(tmph.get("readState")==null || tmph.get("readState").toString().equals("1") ){ // 已读

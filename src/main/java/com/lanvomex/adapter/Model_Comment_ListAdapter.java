@@ -68,8 +68,7 @@ public class Model_Comment_ListAdapter extends BaseAdapter{
 		TextView author=(TextView) vi.findViewById(R.id.author); // 作者
 		TextView commentDate = (TextView) vi.findViewById(R.id.commentDate); //评论日期
 	
-		HashMap<String, Object> tmph = new HashMap<String, Object>();  
-		tmph=datalist.get(position);  // 读取某一 行 的数据。集合。
+		HashMap<String, Object> tmph=datalist.get(position);  // 读取某一 行 的数据。集合。
 
 		// Missing keys display as the text "null", because of the ""+ concatenation.
 		content.setText(""+tmph.get("content"));

@@ -85,8 +85,7 @@ public class Model_One_ListAdapter extends BaseAdapter{
 		TextView views=(TextView) vi.findViewById(R.id.views); //查看 view
 		TextView uploadDate=(TextView) vi.findViewById(R.id.uploadDate); //日期 upload date
 		
-		HashMap<String, Object> tmph = new HashMap<String, Object>();  
-		tmph=datalist.get(position);  // 读取某一 行 的数据。集合。
+		HashMap<String, Object> tmph=datalist.get(position);  // 读取某一 行 的数据。集合。
 
 		school.setText(UtilsHelper.subString(""+tmph.get("school"), 7)); // 优化数据显示。
 		// The title goes through toString(), so a row without "title" throws NullPointerException;

@@ -92,8 +92,7 @@ public class Model_Two_ListAdapter extends BaseAdapter{
 		// Drawable alpha runs from 0 to 255, so 200 is about 78% opaque.
 		thumb_bj.getBackground().setAlpha(200);
 				
-		HashMap<String, Object> tmph = new HashMap<String, Object>();  
-		tmph=datalist.get(position);  // 读取某一 行 的数据。集合。
+		HashMap<String, Object> tmph=datalist.get(position);  // 读取某一 行 的数据。集合。
 		
 		
 		// Title and author go through toString(), so a row missing either key throws

@@ -72,8 +72,7 @@ public class Video_ListAdapter extends BaseAdapter{
 		TextView uploadDate=(TextView) vi.findViewById(R.id.uploadDate); //日期 upload date
 		ImageView share=(ImageView) vi.findViewById(R.id.share); // 分享。
 		
-		HashMap<String, Object> tmph = new HashMap<String, Object>();  
-		tmph=datalist.get(position);  // 读取某一 行 的数据。集合。
+		HashMap<String, Object> tmph=datalist.get(position);  // 读取某一 行 的数据。集合。
 	
 		// ""+ runs before truncation, so a missing title or description shows as the text "null".
 		title.setText(UtilsHelper.subString(""+tmph.get("title"), 9, "…"));
