@@ -91,9 +91,9 @@ public class ChatListAdapter extends BaseAdapter {
 			viewHolder.personImageView = (CircleImageView) convertView.findViewById(R.id.personImageView);
 			viewHolder.nickname = (TextView) convertView.findViewById(R.id.nickname);
 			viewHolder.levelLy = (LinearLayout) convertView.findViewById(R.id.levelLy);
-			viewHolder.level = (TextView) convertView.findViewById(R.id.level);;
-			viewHolder.rank = (RTextView) convertView.findViewById(R.id.rank);;
-			viewHolder.rank2 = (RTextView) convertView.findViewById(R.id.rank2);;
+			viewHolder.level = (TextView) convertView.findViewById(R.id.level);
+			viewHolder.rank = (RTextView) convertView.findViewById(R.id.rank);
+			viewHolder.rank2 = (RTextView) convertView.findViewById(R.id.rank2);
 			viewHolder.content = (TextView) convertView.findViewById(R.id.content);
 			viewHolder.unread = (BadgeView) convertView.findViewById(R.id.unread);
 			viewHolder.lastDate = (TextView) convertView.findViewById(R.id.lastDate);
