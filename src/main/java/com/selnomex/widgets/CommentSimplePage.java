@@ -34,7 +34,7 @@ public class CommentSimplePage extends RelativeLayout {
         addView(myView);
     }
 
-    public void init(List<CommentListInfo> list, List<CommentListInfo> listss, String onlyId, String ctotal,MessageListener listener) {
+    public void init(List<CommentListInfo> list, List<CommentListInfo> allComments, String onlyId, String ctotal,MessageListener listener) {
         if(list!=null&&list.size()!=0){
             arrayList=new ArrayList<CommentListInfo>();
             arrayList.addAll(list);
@@ -42,7 +42,7 @@ public class CommentSimplePage extends RelativeLayout {
             infos.setContent(ctotal);
             infos.setIssueDate("刚刚");
             arrayList.add(infos);
-            listAdapter=new CommentSimpleListAdapter(context,onlyId,arrayList,listss,listener);
+            listAdapter=new CommentSimpleListAdapter(context,onlyId,arrayList,allComments,listener);
             series_gridview.setAdapter(listAdapter);
         }
     }
