@@ -142,23 +142,23 @@ public class PopWindow implements View.OnClickListener {
 
             case R.id.ib_qzone://QQ空间
 
-                Bundle paramz = new Bundle();
+                Bundle qzoneParams = new Bundle();
 
-                paramz.putInt("req_type", 1);
+                qzoneParams.putInt("req_type", 1);
 
-                paramz.putString("targetUrl", "http://www.qq.com");
+                qzoneParams.putString("targetUrl", "http://www.qq.com");
 
-                paramz.putString("title", "你好");
+                qzoneParams.putString("title", "你好");
 
                 ArrayList<String> imageUrls = new ArrayList<String>();
 
                 imageUrls.add("http://img3.cache.netease.com/photo/0005/2013-03-07/8PBKS8G400BV0005.jpg");
 
-                paramz.putStringArrayList("imageUrl", imageUrls);
+                qzoneParams.putStringArrayList("imageUrl", imageUrls);
 
-                paramz.putString("summary", "测试分享dasdasdasdadadadasdasda");
+                qzoneParams.putString("summary", "测试分享dasdasdasdadadadasdasda");
 
-                SysInfo.tencent.shareToQzone((Activity) context, paramz, new BaseUIListener(context));
+                SysInfo.tencent.shareToQzone((Activity) context, qzoneParams, new BaseUIListener(context));
 
                 break;
 
@@ -193,10 +193,10 @@ public class PopWindow implements View.OnClickListener {
                 message.mediaObject = textObject;
                 message.description = "详细情况大舒服撒的方法";
 
-                SendMessageToWX.Req req1 = new SendMessageToWX.Req();
-                req1.transaction = String.valueOf(System.currentTimeMillis());
-                req1.message = message;
-                req1.scene = SendMessageToWX.Req.WXSceneSession;
+                SendMessageToWX.Req sessionReq = new SendMessageToWX.Req();
+                sessionReq.transaction = String.valueOf(System.currentTimeMillis());
+                sessionReq.message = message;
+                sessionReq.scene = SendMessageToWX.Req.WXSceneSession;
 
 
                 break;
