@@ -58,7 +58,7 @@ public class ViewHolderPks extends BaseViewHolder<DyPks> {
         Integer right = 0;
         // Starting at 50 shows an even split when there are no votes, and the check below avoids
         // dividing by zero.
-        float process = 50;
+        float percent = 50;
         if (!StringUtils.isBlank(info.getVoteNumLeft())) {
             // Integer.valueOf throws NumberFormatException on a non-numeric vote count.
             left = Integer.valueOf(info.getVoteNumLeft());
@@ -69,9 +69,9 @@ public class ViewHolderPks extends BaseViewHolder<DyPks> {
         if (left + right > 0) {
             // Left share in percent. With 3 and 1 votes this is 3/4*100 = 75; with 2 and 1 it is
             // 66.67, which the int cast truncates to 66.
-            process = (float) left / (float) (left + right) * 100f;
+            percent = (float) left / (float) (left + right) * 100f;
         }
-        progressBarHorizontal.setProgress((int) process);
+        progressBarHorizontal.setProgress((int) percent);
         // Each side gets its own count first and the opponent's second. true marks the left side.
         leftWroks.loadData(true, info.getOnlyid(), left, right, info.getPkInfoLeft(), modle.getImageLoader(), info.getVoteStatus());
         rightWroks.loadData(false, info.getOnlyid(), right, left, info.getPkInfoRight(), modle.getImageLoader(), info.getVoteStatus());
@@ -84,8 +84,8 @@ public class ViewHolderPks extends BaseViewHolder<DyPks> {
         time.setText("" + DateUnits.formatDateTime(info.getEndtime()));
         // Endtime is taken as seconds remaining, not a timestamp. A value of 90 sets the deadline
         // 90000 ms after the current elapsed realtime. A non-numeric value throws.
-        long ts = CountDownTask.elapsedRealtime() + (Long.valueOf(info.getEndtime()) * 1000);
-        countDownTask.until(time, ts, 1000, new CountDownTimers.OnCountDownListener() {
+        long endTime = CountDownTask.elapsedRealtime() + (Long.valueOf(info.getEndtime()) * 1000);
+        countDownTask.until(time, endTime, 1000, new CountDownTimers.OnCountDownListener() {
             @Override
             public void onTick(View view, long time) {
                 ((TextView) view).setText("" + DateUnits.formatDateTime(time / 1000));
