@@ -12,6 +12,7 @@ import com.lanvomex.app.SysInfo;
 import com.lanvomex.service.PreferencesService;
 import com.lanvomex.utils.LogUtils;
 import com.lanvomex.utils.NetUtils;
+import com.lanvomex.utils.network.Tips;
 import com.google.gson.Gson;
 import com.selnomex.model.ModelModel;
 import com.selnomex.model.ReturnModel;
@@ -55,7 +56,7 @@ public class Tx {
 				ReturnModel returnModel=g.fromJson(jsonstr, ReturnModel.class);
 				// Errno 0 means success and stores the uuid in info. Any other value shows the
 				// server message, so context must be able to host a dialog.
-				if (returnModel.getErrno()==0){
+				if (returnModel.getErrno()==Tips.SUCCESS_CODE){
 					//uuid赋值
 					info.setUuid(returnModel.getUuid());
 				}
@@ -78,7 +79,7 @@ public class Tx {
 				String jsonstr=(String)msg.obj;
 				LogUtils.i("splashhandler-"+jsonstr);
 				ReturnModel returnModel=g.fromJson(jsonstr, ReturnModel.class);
-				if (returnModel.getErrno()==0){
+				if (returnModel.getErrno()==Tips.SUCCESS_CODE){
 					// Everything runs only when the server flags an image. Each value is put on
 					// info and also saved through service under the keys imgTime, imgUrl, url,
 					// startTime and endTime. Both info and service are needed, and only the
@@ -113,7 +114,7 @@ public class Tx {
 				String jsonstr=(String)msg.obj;
 				LogUtils.i("update", jsonstr);
 				ReturnModel returnModel=g.fromJson(jsonstr, ReturnModel.class);
-				if (returnModel.getErrno()==0){
+				if (returnModel.getErrno()==Tips.SUCCESS_CODE){
 					if(returnModel.getHasUpgrade()){
 							// The marker is HTML markup, not plain text.
 							info.setVersion_info("<font color='red'>发现新版本</font>");

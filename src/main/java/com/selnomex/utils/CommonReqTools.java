@@ -24,6 +24,7 @@ import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.ToastUtils;
 import com.lanvomex.utils.Tools;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -56,7 +57,7 @@ public class CommonReqTools{
 			public void requestSuccess(String url, String result) {
 				Type type = new TypeReference<BaseResDto<AppStartUpResDto>>(){}.getType();
 				BaseResDto<AppStartUpResDto> res = JsonResultUtils.parseObject(null,result,type);
-				if(res != null && res.getErrno() == 0){
+				if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 					//如果无广告，或者无广告图片,则删除本地图片
 					if(!res.getData().getSplash()){
 						DownloadHelper.removeImgFile();
@@ -89,7 +90,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<UUIDResDto>>(){}.getType();
 					BaseResDto<UUIDResDto> res = JsonResultUtils.parseObject(null,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						SPUtils.put("APPUUID", res.getData().getUuid());
 						MyApplication.setUuid(res.getData().getUuid());
 					}
@@ -114,7 +115,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(null,result,type);
-					if(res != null && res.getErrno() == 0){}
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){}
 				}
 				@Override
 				public void requestError(String url, String result) {}
@@ -135,7 +136,7 @@ public class CommonReqTools{
 			public void requestSuccess(String url, String result) {
 				Type type = new TypeReference<BaseResDto<CheckUpgradeResDto>>(){}.getType();
 				BaseResDto<CheckUpgradeResDto> res = JsonResultUtils.parseObject(null,result,type);
-				if(res != null && res.getErrno() == 0){
+				if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 					UpdateHelper uh = new UpdateHelper(activity, res.getData(), activity, MyApplication.context.getPackageName());
 					uh.UpdataApk(tips);
 				}
@@ -163,7 +164,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						if(likeTextView != null){
 							int dzs = UtilsHelper.String2Int(likeTextView.getText().toString()) + 1;
 							likeTextView.setText(Tools.getRealCount(dzs));
@@ -206,7 +207,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						if(likeTextView != null){
 							int dzs = UtilsHelper.String2Int(likeTextView.getText().toString()) + 1;
 							likeTextView.setText(Tools.getRealCount(dzs));
@@ -245,7 +246,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						View contentView = LayoutInflater.from(context).inflate(R.layout.layout_form_dialog, null); 
 						ActionBar.LayoutParams param = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
 						contentView.setLayoutParams(param);
@@ -284,7 +285,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						if(likeTextView != null){
 							int dzs = 0;
 							if(stype.equals("1")){
@@ -315,7 +316,7 @@ public class CommonReqTools{
     			public void requestSuccess(String url, String result) {
     				Type type = new TypeReference<BaseResDto<UnreadMsgAmountResDto>>(){}.getType();
     				BaseResDto<UnreadMsgAmountResDto> res = JsonResultUtils.parseObject(null,result,type);
-    				if(res != null && res.getErrno() == 0){
+    				if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
     					MyApplication.setUnreadMsg(res.getData());
     				}
     			}
@@ -341,7 +342,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						UtilsHelper.showMessageDialog(context, res.getMessage());
 						listener.removeItem(position);
 					}
@@ -368,7 +369,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						if(likeTextView != null){
 							int dzs = UtilsHelper.String2Int(likeTextView.getText().toString()) + 1;
 							likeTextView.setText(Tools.getRealCount(dzs));
@@ -393,7 +394,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						UtilsHelper.showMessageDialog(context, res.getMessage());
 					}
 				}
@@ -414,7 +415,7 @@ public class CommonReqTools{
 				public void requestSuccess(String url, String result) {
 					Type type = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-					if(res != null && res.getErrno() == 0){
+					if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 						UtilsHelper.showMessageDialog(context, res.getMessage());
 					}
 				}
@@ -437,7 +438,7 @@ public class CommonReqTools{
 			public void requestSuccess(String url, String result) {
 	            Type type = new TypeReference<BaseResDto<LoginResDto>>(){}.getType();
 	            BaseResDto<LoginResDto> res = JsonResultUtils.parseObject(context,result,type);
-				if(res != null && res.getErrno() == 0){
+				if(res != null && res.getErrno() == Tips.SUCCESS_CODE){
 					SPUtils.put("LOGININFO", result);
 					MyApplication.updateLoginInfo(res.getData());
                     Intent intent = new Intent();
@@ -474,7 +475,7 @@ public class CommonReqTools{
 			public void requestSuccess(String url, String result) {
 				Type type = new TypeReference<BaseResDto<LoginResDto>>(){}.getType();
 				BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,type);
-				if(res != null && res.getErrno() != 0){
+				if(res != null && res.getErrno() != Tips.SUCCESS_CODE){
 					context.showToast(""+res.getMessage());
 				}
 			}

@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.constant.MyApplication;
@@ -104,7 +105,7 @@ public class CommentPage extends RelativeLayout {
             Type type = new TypeReference<BaseResDto<CommentSaveResDto>>() {
             }.getType();
             BaseResDto<CommentSaveResDto> res = JsonResultUtils.parseObject(context, result, type);
-            if (res != null && res.getData() != null && res.getErrno() == 0) {
+            if (res != null && res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                 infos.setCommentId(res.getData().getCommentId());
                 infos.setTopCommentId(res.getData().getTopCommentId());
             }
@@ -162,7 +163,7 @@ public class CommentPage extends RelativeLayout {
                 Type type = new TypeReference<BaseResDto<CommentListResDto>>() {
                 }.getType();
                 BaseResDto<CommentListResDto> res = JsonResultUtils.parseObject(context, result, type);
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     arrayList.addAll(res.getData().getList());
                     countTextView.setText(res.getData().getAmount() + "条评论");
                     offset += res.getData().getList().size();

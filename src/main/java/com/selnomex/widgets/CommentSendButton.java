@@ -17,6 +17,7 @@ import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.Tools;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.constant.MyApplication;
@@ -188,7 +189,7 @@ public class CommentSendButton extends RelativeLayout {
                     Type type = new TypeReference<BaseResDto<CommentSaveResDto>>() {
                     }.getType();
                     BaseResDto<CommentSaveResDto> res = JsonResultUtils.parseObject(context, result, type);
-                    if (res != null && res.getData() != null && res.getErrno() == 0) {
+                    if (res != null && res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                         UtilsHelper.showMessageDialog(context, res.getData().getMessage());
                         isWriteCommentState(false);
                         if (listener != null)

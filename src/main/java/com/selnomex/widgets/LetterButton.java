@@ -12,6 +12,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.constant.MyApplication;
@@ -73,7 +74,7 @@ public class LetterButton extends RelativeLayout {
                     BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context, result, type);
                     // Only a parsed response with errno 0 counts as success. The field is cleared
                     // only then, so failed text stays for another try.
-                    if (res != null && res.getErrno() == 0){
+                    if (res != null && res.getErrno() == Tips.SUCCESS_CODE){
                         contentEditText.setText("");
                         if (myListener != null) {
                             myListener.requestSuccess(tag, result);

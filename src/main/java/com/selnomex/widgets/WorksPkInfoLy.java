@@ -17,6 +17,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.CircleImageView;
 import com.selnomex.R;
@@ -216,7 +217,7 @@ public class WorksPkInfoLy extends RelativeLayout {
                     BaseResDto<NothingResDto> res=JsonResultUtils.parseObject(context, result,type);
                     // errno 0 means success. An unparsable reply or any other errno undoes the
                     // toggle.
-                    if(res!=null&&res.getErrno()==0){
+                    if(res!=null&&res.getErrno()==Tips.SUCCESS_CODE){
                         UtilsHelper.showMessageDialog(context,res.getMessage());
                         // Adds one to the count shown on screen, for example "12" becomes "13".
                         // Text that is not a number leaves the count unchanged.

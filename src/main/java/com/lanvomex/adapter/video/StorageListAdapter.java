@@ -20,6 +20,7 @@ import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.Tools;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -223,7 +224,7 @@ public class StorageListAdapter extends BaseAdapter {
 					Type typeToken = new TypeReference<BaseResDto<NothingResDto>>(){}.getType();
 					BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(context,result,typeToken);
 					// The server's message is shown only when errno is 0.
-					if(res!=null&&res.getErrno()==0){
+					if(res!=null&&res.getErrno()==Tips.SUCCESS_CODE){
 						UtilsHelper.showMessageDialog(context,res.getMessage());
 					}
 					// These callbacks run on any successful response, even if parsing failed or

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.TypeReference;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -109,7 +110,7 @@ public class ReviewListAdapter extends BaseAdapter {
                 Type resultType = new TypeReference<BaseResDto<List<JuryListInfo>>>() {
                 }.getType();
                 BaseResDto<NothingResDto> dto = JsonResultUtils.parseObject(context, result, resultType);
-                if(dto != null && dto.getErrno() == 0) {
+                if(dto != null && dto.getErrno() == Tips.SUCCESS_CODE) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("info", info);
 

@@ -214,7 +214,7 @@ public class NetTools {
 				        BaseResDto<ImageUploadResInfo> res = JsonResultUtils.parseObject(null,result, type);
 				        // Success needs a parsed body, non-null data and errno 0. Anything else
 				        // reports uploadFail with the raw body.
-				        if (null != res &&null != res.getData() &&res.getErrno()==0) {
+				        if (null != res &&null != res.getData() &&res.getErrno()==Tips.SUCCESS_CODE) {
 					        model.setServerPath(res.getData().getImgUrl());
 					        listener.uploadFinish(tag, model, responseInfo.result);
 				        } else {

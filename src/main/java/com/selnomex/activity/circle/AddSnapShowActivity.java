@@ -22,6 +22,7 @@ import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.Tools;
 import com.lanvomex.utils.network.L;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.utils.network.listener.UploadFileListener;
 import com.lanvomex.utils.network.model.ImageModel;
@@ -263,7 +264,7 @@ public class AddSnapShowActivity extends MyBaseActivity {
                 if (res != null) {
                     // Only errno 0 shows the confirmation. Other codes leave the screen open with
                     // the progress hidden.
-                    if (res.getErrno() == 0) {
+                    if (res.getErrno() == Tips.SUCCESS_CODE) {
 
 
                         DialogUtils.createConfirmDialog(AddSnapShowActivity.this, "", res.getMessage(), "确定", null,

@@ -20,6 +20,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableScrollView;
 import com.selnomex.R;
@@ -261,7 +262,7 @@ public class Circle_Dynamic_Fragment extends BaseFragment implements MessageList
                 if (res != null && res.getData() != null) {
                     // Rows are appended only when errno is 0 and the page is non-empty. An empty
                     // page leaves offset unchanged, so load-more asks for the same offset again.
-                    if (res.getData().getList() != null && res.getData().getList().size() > 0 && res.getErrno() == 0) {
+                    if (res.getData().getList() != null && res.getData().getList().size() > 0 && res.getErrno() == Tips.SUCCESS_CODE) {
                         datalist.addAll(res.getData().getList());
                         adapter = new DynamicAdpter(getContext(), imageLoader, datalist, stype, Circle_Dynamic_Fragment.this, onlyid, true);
                         adapter.notifyDataSetChanged();

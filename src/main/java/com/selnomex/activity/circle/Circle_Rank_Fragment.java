@@ -17,6 +17,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.CircleImageView;
 import com.lanvomex.view.pullableview.PullableScrollView;
@@ -270,7 +271,7 @@ public class Circle_Rank_Fragment extends BaseFragment {
 				BaseResDto<RankingsListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
 				// Only errno 0 with data replaces info; failures and error replies leave the
 				// screen as it was.
-				if (res != null && res.getData() != null && res.getErrno() == 0) {
+				if (res != null && res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
 					info = res.getData();
 
 					loadData(info, finalTypes);
@@ -309,7 +310,7 @@ public class Circle_Rank_Fragment extends BaseFragment {
 				Type type = new TypeReference<BaseResDto<ShareInfo>>() {
 				}.getType();
 				BaseResDto<ShareInfo> res = JsonResultUtils.parseObject(null, result, type);
-				if (res != null && res.getData() != null && res.getErrno() == 0) {
+				if (res != null && res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
 					ShareUnits shareUnits = new ShareUnits();
 					shareUnits.share_click((MyBaseActivity) getActivity(),"",res.getData());
 				}

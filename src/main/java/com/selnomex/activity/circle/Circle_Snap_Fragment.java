@@ -20,6 +20,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -260,7 +261,7 @@ public class Circle_Snap_Fragment extends BaseFragment implements MessageListene
                 BaseResDto<SnapListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
                 // Items are appended only when errno is 0 and a list is present; otherwise the
                 // list and offset stay unchanged.
-                if(res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==0){
+                if(res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==Tips.SUCCESS_CODE){
                     datalist.addAll(res.getData().getList());
                     adapter.notifyDataSetChanged();
                     // For example, offset 10 with 10 items returned gives 20. An empty page leaves
@@ -293,7 +294,7 @@ public class Circle_Snap_Fragment extends BaseFragment implements MessageListene
                 // A response that fails to parse does nothing. A nonzero errno shows the server's
                 // message instead of opening the picker.
                 if (res != null ) {
-                    if(res.getErrno()==0){
+                    if(res.getErrno()==Tips.SUCCESS_CODE){
                         // 多选模式
                         final int selectedMode = MultiImageSelectorActivity.MODE_MULTI;
                         // 是否显示相机

@@ -12,6 +12,7 @@ import com.lanvomex.adapter.circle.PraiseListAdapter;
 import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -90,7 +91,7 @@ public class PraiseListActivity extends MyBaseActivity {
                 Type type = new TypeReference<BaseResDto<PraiseListResDto>>() {
                 }.getType();
                 BaseResDto<PraiseListResDto> res = JsonResultUtils.parseObject( PraiseListActivity.this, result, type);
-                if(res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==0){
+                if(res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==Tips.SUCCESS_CODE){
                     // Success replaces the list. Failure or a nonzero errno keeps the previous
                     // contents.
                     datalist.clear();

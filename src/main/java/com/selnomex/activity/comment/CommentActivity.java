@@ -15,6 +15,7 @@ import com.lanvomex.adapter.comment.CommentListAdapter;
 import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -258,7 +259,7 @@ public class CommentActivity extends MyBaseActivity {
                         CommentActivity.this, result, type);
                 // Rows are only added when errno is 0 and the list is present. Otherwise the list
                 // stays empty, since it was cleared above.
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     arrayList.addAll(res.getData().getList());
                     listAdapter.notifyDataSetChanged();
                     // For example, 20 rows of a total of 45 shows the footer; 45 of 45 hides it.

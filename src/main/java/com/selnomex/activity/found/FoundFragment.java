@@ -15,6 +15,7 @@ import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.Tools;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -154,7 +155,7 @@ public class FoundFragment extends BaseFragment {
                         }.getType();
                         BaseResDto<List<FoundListResDto>> res = JsonResultUtils.parseObject(getActivity(), result, type);
                         if (res != null && res.getData() != null) {
-                            if (res.getData() != null && res.getErrno() == 0) {
+                            if (res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                                 datalist.clear();
                                 String itype = "";
                                 for (FoundListResDto item : res.getData()) {

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -124,7 +125,7 @@ public class LookDetailActivity extends MyBaseActivity {
                         }.getType();
                         BaseResDto<LookDetailResDto> res = JsonResultUtils.parseObject(LookDetailActivity.this, result, type);
                         if (res != null) {
-                            if (res.getErrno() == 0 && res.getData() != null) {
+                            if (res.getErrno() == Tips.SUCCESS_CODE && res.getData() != null) {
                                 detailInfo = res.getData();
                                 loadDetail();
                             }

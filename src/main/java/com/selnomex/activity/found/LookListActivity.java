@@ -15,6 +15,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -124,7 +125,7 @@ public class LookListActivity extends MyBaseActivity {
                         }.getType();
                         BaseResDto<LookListResDto> res = JsonResultUtils.parseObject(LookListActivity.this, result, type);
                         if (res != null && res.getData() != null) {
-                            if (res.getData() != null && res.getErrno() == 0) {
+                            if (res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                                 if (offestSize == 0) {
                                     datalist.clear();
                                 }

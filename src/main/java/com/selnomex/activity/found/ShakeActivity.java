@@ -19,6 +19,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.Tools;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -202,7 +203,7 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
                 Type type = new TypeReference<BaseResDto<ShakeNumResDto>>() {
                 }.getType();
                 BaseResDto<ShakeNumResDto> res = JsonResultUtils.parseObject(ShakeActivity.this, result, type);
-                if (res != null && res.getErrno() == 0 && res.getData() != null) {
+                if (res != null && res.getErrno() == Tips.SUCCESS_CODE && res.getData() != null) {
                     info = res.getData();
                     shakeNum.setText(info.getShakeNum() + "");
                 }
@@ -236,7 +237,7 @@ public class ShakeActivity extends MyBaseActivity implements SensorEventListener
                 Type type = new TypeReference<BaseResDto<ShakeInfoResDto>>() {
                 }.getType();
                 BaseResDto<ShakeInfoResDto> res = JsonResultUtils.parseObject(ShakeActivity.this, result, type);
-                if (res != null && res.getErrno() == 0) {
+                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     // Only the local counter is decremented, and only while above zero, so the
                     // shown count never goes negative.
                     if (info != null && info.getShakeNum() > 0) {

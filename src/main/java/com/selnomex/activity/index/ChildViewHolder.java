@@ -12,6 +12,7 @@ import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.SPUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.CircleImageView;
 import com.selnomex.R;
@@ -79,7 +80,7 @@ public class ChildViewHolder {
                 Type type = new TypeReference<BaseResDto<ChildResDto>>() {
                 }.getType();
                 BaseResDto<ChildResDto> res = JsonResultUtils.parseObject(null, info, type);
-                if (res != null && res.getErrno() == 0) {
+                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     this.infos = res.getData();
                     loadData(infos);
                 }
@@ -170,7 +171,7 @@ public class ChildViewHolder {
                 Type type = new TypeReference<BaseResDto<ChildResDto>>() {
                 }.getType();
                 BaseResDto<ChildResDto> res = JsonResultUtils.parseObject(null, result, type);
-                if (res != null && res.getErrno() == 0) {
+                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     // The raw response string is stored before use, so readCache can parse the
                     // same text later. Only errno 0 responses are stored.
                     SPUtils.put("CHILDINFO", result);

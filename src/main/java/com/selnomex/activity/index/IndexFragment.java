@@ -18,6 +18,7 @@ import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.SPUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.BaseFragment;
@@ -81,7 +82,7 @@ public class IndexFragment extends BaseFragment {
             Type type = new TypeReference<BaseResDto<IndexResDto>>() {
             }.getType();
             BaseResDto<IndexResDto> res = JsonResultUtils.parseObject((MyBaseActivity) getActivity(), result, type);
-            if(res!=null&&res.getErrno()==0){
+            if(res!=null&&res.getErrno()==Tips.SUCCESS_CODE){
                 infos = res.getData();
                 initCarsuelView();
                 holder.loadData(infos);
@@ -193,7 +194,7 @@ public class IndexFragment extends BaseFragment {
                 Type type = new TypeReference<BaseResDto<IndexResDto>>() {
                 }.getType();
                 BaseResDto<IndexResDto> res = JsonResultUtils.parseObject(context, result, type);
-                if (res!=null&&res.getErrno() == 0) {
+                if (res!=null&&res.getErrno() == Tips.SUCCESS_CODE) {
                     SPUtils.put("INDEXINFO", result);
                     infos = res.getData();
                     initCarsuelView();

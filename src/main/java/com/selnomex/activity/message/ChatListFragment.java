@@ -14,6 +14,7 @@ import com.lanvomex.adapter.message.ChatListAdapter;
 import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.BaseFragment;
@@ -91,7 +92,7 @@ public class ChatListFragment extends BaseFragment {
                 Type type = new TypeReference<BaseResDto<ChatListResDto>>() {
                 }.getType();
                 BaseResDto<ChatListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     datalist.clear();
                     datalist.addAll(res.getData().getList());
                     adapter.notifyDataSetChanged();

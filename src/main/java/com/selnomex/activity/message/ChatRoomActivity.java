@@ -11,6 +11,7 @@ import com.lanvomex.adapter.message.ChatRoomAdapter;
 import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -90,7 +91,7 @@ public class ChatRoomActivity extends MyBaseActivity {
                 Type type = new TypeReference<BaseResDto<ChatRoomResDto>>() {
                 }.getType();
                 BaseResDto<ChatRoomResDto> res = JsonResultUtils.parseObject(ChatRoomActivity.this, result, type);
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     datalist.clear();
                     datalist.addAll(res.getData().getList());
                     adapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -187,7 +188,7 @@ public class MessageFragment extends BaseFragment implements MessageListener {
                 Type type = new TypeReference<BaseResDto<MessageResDto>>() {
                 }.getType();
                 BaseResDto<MessageResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {//将消息内容添加到list中
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {//将消息内容添加到list中
                     datalist.addAll(res.getData().getList());
                     adapter.notifyDataSetChanged();
                     offset = offset + res.getData().getList().size();

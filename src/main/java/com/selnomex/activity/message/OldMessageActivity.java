@@ -16,6 +16,7 @@ import com.lanvomex.helper.UtilsHelper;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.LogUtils;
 import com.lanvomex.utils.NetUtils;
+import com.lanvomex.utils.network.Tips;
 import com.google.gson.Gson;
 import com.selnomex.R;
 import com.selnomex.activity.base.BaseActivity;
@@ -133,7 +134,7 @@ public class OldMessageActivity extends BaseActivity implements
 				String jsonstr = (String) message.obj;
 				LogUtils.i("messagehandler=",jsonstr);
 				returnModel = gson.fromJson(jsonstr, ReturnModel.class);
-				if(returnModel.getErrno() == 0){
+				if(returnModel.getErrno() == Tips.SUCCESS_CODE){
 					getMessageList(returnModel.getMessageList());
 					returnModelkey.setMessageList(returnModel.getMessageList());
 				}else{
@@ -224,7 +225,7 @@ public class OldMessageActivity extends BaseActivity implements
 				String jsonstr = (String) message.obj;
 				ReturnModel returnModel = gson.fromJson(jsonstr, ReturnModel.class);
 				ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<HashMap<String, Object>>();
-				if(returnModel.getErrno() == 0){
+				if(returnModel.getErrno() == Tips.SUCCESS_CODE){
 					for (MessageModel messageModel : returnModel.getMessageList()) {
 						HashMap<String, Object> m = new HashMap<String, Object>();
 						m.put("content", messageModel.getContent());			// 推送内容

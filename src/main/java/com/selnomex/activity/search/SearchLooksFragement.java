@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -168,7 +169,7 @@ public class SearchLooksFragement extends BaseFragment {
                         // Results are appended only when errno is 0 and the data and its list are
                         // present. Otherwise the list is left as it was, but loading still
                         // finishes and the tip is still shown.
-                        if (res != null && res.getData() != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                        if (res != null && res.getData() != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                             datalist.addAll(res.getData().getList());
                             adapter.notifyDataSetChanged();
                             // Advances by the number of items returned. An empty page leaves

@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -161,7 +162,7 @@ public class SearchMenbersFragement extends BaseFragment {
                         // The list grows only when errno is 0 and the data and its list are
                         // non-null. In every success case, loading is finished and the tip is
                         // shown.
-                        if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                        if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                             datalist.addAll(res.getData().getList());
                             adapter.notifyDataSetChanged();
                             // For example, a first page of 10 members moves offset from 0 to 10.

@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -169,7 +170,7 @@ public class SearchSchoolsFragement extends BaseFragment {
                                 // Rows are added only when errno is 0 and the list is present.
                                 // offset then grows by the number received: 20 rows at offset 20
                                 // gives 40.
-                                if (res.getErrno() == 0) {
+                                if (res.getErrno() == Tips.SUCCESS_CODE) {
                                     datalist.addAll(res.getData().getList());
                                     adapter.notifyDataSetChanged();
                                     offset = offset + res.getData().getList().size();

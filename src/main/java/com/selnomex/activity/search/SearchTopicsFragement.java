@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -171,7 +172,7 @@ public class SearchTopicsFragement extends BaseFragment {
                                 // Rows are added only when errno is 0 and the list is present.
                                 // offset then grows by the number received: 10 rows at offset 10
                                 // gives 20.
-                                if (res.getErrno() == 0) {
+                                if (res.getErrno() == Tips.SUCCESS_CODE) {
                                     datalist.addAll(res.getData().getList());
                                     adapter.notifyDataSetChanged();
                                     offset = offset + res.getData().getList().size();

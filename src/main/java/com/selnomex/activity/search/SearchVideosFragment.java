@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.BaseFragment;
@@ -170,7 +171,7 @@ public class SearchVideosFragment extends BaseFragment {
                 BaseResDto<VideoListResDto> res = JsonResultUtils.parseObject(getActivity(), result,type);
                 // Items are appended only on errno 0 with a non-null list. The offset grows by the
                 // items actually received, not by a fixed page size.
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     videoList.addAll(res.getData().getList());
                     seriesListAdapter.notifyDataSetChanged();
                     offset += res.getData().getList().size();

@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableGridView;
 import com.selnomex.R;
@@ -169,7 +170,7 @@ public class SearchWorksFragment extends BaseFragment {
                 BaseResDto<WorkListResDto> res = JsonResultUtils.parseObject(getActivity(), result,type);
                 // Items are appended only on errno 0 with a non-null list. The offset grows by the
                 // count actually received.
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     worksList.addAll(res.getData().getList());
                     worksListAdapter.notifyDataSetChanged();
                     offset += res.getData().getList().size();

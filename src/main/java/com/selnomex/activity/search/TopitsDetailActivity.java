@@ -12,6 +12,7 @@ import com.lanvomex.adapter.video.VideoUpsListAdapter;
 import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -151,7 +152,7 @@ public class TopitsDetailActivity extends MyBaseActivity {
                 BaseResDto<LookDetailResDto> res = JsonResultUtils.parseObject(TopitsDetailActivity.this, result,type);
                 // On a non-zero errno, a reply without data or a request error the page keeps
                 // whatever it already shows.
-                if(res !=null && res.getErrno() == 0 && res.getData() != null){
+                if(res !=null && res.getErrno() == Tips.SUCCESS_CODE && res.getData() != null){
                     detailInfo = res.getData();
                     loadDetail();
                 }

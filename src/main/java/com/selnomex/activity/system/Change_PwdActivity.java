@@ -11,6 +11,7 @@ import com.lanvomex.helper.UtilsHelper;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.ToastUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -82,7 +83,7 @@ public class Change_PwdActivity extends MyBaseActivity {
                     }.getType();
                     BaseResDto<BaseCheckResDto> res = JsonResultUtils.parseObject(context, result, type);
                     if (res != null) {
-                        if (res.getErrno() == 0) {
+                        if (res.getErrno() == Tips.SUCCESS_CODE) {
                             showToast(res.getMessage());
                             MyApplication.logout(Change_PwdActivity.this);
                         }

@@ -21,6 +21,7 @@ import com.lanvomex.utils.NetUtils;
 import com.lanvomex.utils.SPUtils;
 import com.lanvomex.utils.ToastUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.CircleImageView;
 import com.selnomex.R;
@@ -227,7 +228,7 @@ public class LoginActivity extends MyBaseActivity {
                 }.getType();
                 BaseResDto<LoginResDto> res = JsonResultUtils.parseObject(context, result, type);
                 if (res != null) {
-                    if (res.getErrno() == 0) {
+                    if (res.getErrno() == Tips.SUCCESS_CODE) {
                         SPUtils.put("LOGININFO", result);
                         MyApplication.updateLoginInfo(res.getData());
                         Intent intent = new Intent();

@@ -18,6 +18,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.LogUtils;
 import com.lanvomex.utils.NetUtils;
+import com.lanvomex.utils.network.Tips;
 import com.google.gson.Gson;
 import com.selnomex.R;
 import com.selnomex.activity.base.BaseActivity;
@@ -116,7 +117,7 @@ public class Model_CommentActivity extends BaseActivity implements PullToRefresh
                 LogUtils.i("comment = " + jsonstr);
                 Gson gson = new Gson();
                 ReturnModel returnModel = gson.fromJson(jsonstr, ReturnModel.class);
-                if (returnModel.getErrno() == 0) {
+                if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                     showListView(returnModel.getCommentList());
                 } else {
                     UtilsHelper.showMessageDialog(Model_CommentActivity.this, returnModel.getMessage());
@@ -211,7 +212,7 @@ public class Model_CommentActivity extends BaseActivity implements PullToRefresh
                 String jsonstr = (String) msg.obj;
                 ReturnModel returnModel = gson.fromJson(jsonstr, ReturnModel.class);
                 ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<>();
-                if (returnModel.getErrno() == 0) {
+                if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                     for (CommentModel commentModel : returnModel.getCommentList()) {
                         HashMap<String, Object> m = new HashMap<String, Object>();
                         m.put("author", commentModel.getAuthor());
@@ -281,7 +282,7 @@ public class Model_CommentActivity extends BaseActivity implements PullToRefresh
 
                 try {
                     ReturnModel returnModel = new Gson().fromJson(responseInfo.result, ReturnModel.class);
-                    if (returnModel.getErrno() != 0) {
+                    if (returnModel.getErrno() != Tips.SUCCESS_CODE) {
                         UtilsHelper.showMessageDialog(Model_CommentActivity.this, returnModel.getMessage());
                         return;
                     }

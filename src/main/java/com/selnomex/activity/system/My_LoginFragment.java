@@ -23,6 +23,7 @@ import com.lanvomex.service.PreferencesService;
 import com.lanvomex.utils.DialogUtils;
 import com.lanvomex.utils.LogUtils;
 import com.lanvomex.utils.NetUtils;
+import com.lanvomex.utils.network.Tips;
 import com.google.gson.Gson;
 import com.selnomex.R;
 import com.selnomex.activity.message.MessageActivity;
@@ -218,7 +219,7 @@ public class My_LoginFragment extends Fragment {
                 LogUtils.i("update", jsonstr);
 				ReturnModel returnModel = gson.fromJson(jsonstr,
 						ReturnModel.class);
-				if (returnModel.getErrno() == 0) {
+				if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
 					if (!returnModel.getHasUpgrade()) {
 						UtilsHelper.showMessageDialog(getActivity(), "当前版本为最新版本");
 					} else {

@@ -26,6 +26,7 @@ import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableScrollView;
 import com.selnomex.R;
@@ -386,7 +387,7 @@ public class PersonCenterActivity extends MyBaseActivity implements MessageListe
                 Type type = new TypeReference<BaseResDto<HomepageResDto>>() {
                 }.getType();
                 BaseResDto<HomepageResDto> res = JsonResultUtils.parseObject(MyApplication.context, result, type);
-                if (res != null && res.getData() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     //保存
                     info = res.getData();
                     centerPerson.loadInfo(res.getData(), imageLoader);
@@ -433,7 +434,7 @@ public class PersonCenterActivity extends MyBaseActivity implements MessageListe
                         Type type = new TypeReference<BaseResDto<WorkListResDto>>() {
                         }.getType();
                         BaseResDto<WorkListResDto> res = JsonResultUtils.parseObject(PersonCenterActivity.this, result, type);
-                        if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                        if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                             //保存
                             worksDatalist.addAll(res.getData().getList());
                             worksAdapter.notifyDataSetChanged();
@@ -472,7 +473,7 @@ public class PersonCenterActivity extends MyBaseActivity implements MessageListe
                         Type type = new TypeReference<BaseResDto<DynamicListResDto>>() {
                         }.getType();
                         BaseResDto<DynamicListResDto> res = JsonResultUtils.parseObject(PersonCenterActivity.this, result, type);
-                        if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                        if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                             //保存
                             datalist.addAll(res.getData().getList());
                             dynamicOffset += res.getData().getList().size();
@@ -511,7 +512,7 @@ public class PersonCenterActivity extends MyBaseActivity implements MessageListe
                             snapAdapter.notifyDataSetChanged();
                         }
 
-                        if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                        if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                             //保存
                             snapDatalist.addAll(res.getData().getList());
                             snapOffset += res.getData().getList().size();

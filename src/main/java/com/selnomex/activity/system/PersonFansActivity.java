@@ -15,6 +15,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableScrollView;
 import com.selnomex.R;
@@ -250,7 +251,7 @@ public class PersonFansActivity extends MyBaseActivity {
                                 .parseObject(MyApplication.context, result, type);
 
                         if (res != null && res.getData()!=null) {
-                            if (res.getErrno() == 0) {
+                            if (res.getErrno() == Tips.SUCCESS_CODE) {
                                 info = res.getData();
                                 initData();
                             }
@@ -284,7 +285,7 @@ public class PersonFansActivity extends MyBaseActivity {
                         }
 
                         if (res != null && res.getData()!= null && res.getData().getList()!=null) {
-                            if (res.getErrno() == 0) {
+                            if (res.getErrno() == Tips.SUCCESS_CODE) {
                                 caresDatalist.addAll(res.getData().getList());
                                 caresAdapter.notifyDataSetChanged();
                                 caresOffset=caresOffset+res.getData().getList().size();
@@ -318,7 +319,7 @@ public class PersonFansActivity extends MyBaseActivity {
                         }
 
                         if (res != null && res.getData()!= null && res.getData().getList()!=null) {
-                            if (res.getErrno() == 0) {
+                            if (res.getErrno() == Tips.SUCCESS_CODE) {
                                 fanslistDatalist.addAll(res.getData().getList());
                                 fanslistAdapter.notifyDataSetChanged();
                                 fanslistOffset=fanslistOffset+res.getData().getList().size();

@@ -20,6 +20,7 @@ import com.lanvomex.helper.UtilsHelper;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -151,7 +152,7 @@ public class RegistActivity extends MyBaseActivity {
 
 
                             if (res != null) {
-                                if (res.getErrno() == 0) {
+                                if (res.getErrno() == Tips.SUCCESS_CODE) {
                                     UtilsHelper.showMessageDialog(RegistActivity.this, res.getMessage(), 6000);
                                 }
                             }
@@ -196,7 +197,7 @@ public class RegistActivity extends MyBaseActivity {
 
 
                             if (res != null) {
-                                if (res.getErrno() == 0) {
+                                if (res.getErrno() == Tips.SUCCESS_CODE) {
                                     UtilsHelper.showMessageDialog(RegistActivity.this, "注册成功!", 6000);
 
                                     Intent intent = new Intent();

@@ -21,6 +21,7 @@ import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableScrollView;
 import com.selnomex.R;
@@ -344,7 +345,7 @@ public class SchoolCenterActivity extends MyBaseActivity  {
                 BaseResDto<SchoolpageResDto> res= JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
                 // Only errno 0 stores info and fills the header. On an error or a failed request,
                 // info stays null and sharing stays off.
-                if (res!=null&&res.getErrno()==0){
+                if (res!=null&&res.getErrno()==Tips.SUCCESS_CODE){
                     info=res.getData();
                     loadData(info);
                 }
@@ -392,7 +393,7 @@ public class SchoolCenterActivity extends MyBaseActivity  {
                 BaseResDto<WorkListResDto> res= JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
                 // Items are appended only on errno 0 with a non-null list. An empty page leaves
                 // the offset unchanged, so the next load-more asks for the same offset again.
-                if (res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==0){
+                if (res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==Tips.SUCCESS_CODE){
                         worksDatalist.addAll(res.getData().getList());
                         worksAdapter.notifyDataSetChanged();
                         // The offset advances by the number of items received, not by a fixed page
@@ -440,7 +441,7 @@ public class SchoolCenterActivity extends MyBaseActivity  {
                 BaseResDto<FollowListResDto> res= JsonResultUtils.parseObject(SchoolCenterActivity.this,resMsg, type);
                 // Same success rule as the works list. The people offset grows by the number of
                 // items returned.
-                if (res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==0){
+                if (res!=null&&res.getData()!=null&&res.getData().getList()!=null&&res.getErrno()==Tips.SUCCESS_CODE){
                         peopleDatalist.addAll(res.getData().getList());
                         peopleAdapter.notifyDataSetChanged();
                         peopleOffset = peopleOffset + res.getData().getList().size();

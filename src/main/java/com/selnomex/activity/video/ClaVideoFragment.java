@@ -19,6 +19,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.BaseFragment;
@@ -173,7 +174,7 @@ public class ClaVideoFragment extends BaseFragment {
                 BaseResDto<List<VideoListInfo>> res = JsonResultUtils.parseObject(getActivity(), result, type);
                 // Errno 0 marks success, and the whole guide list is replaced rather than appended
                 // to.
-                if (res != null && res.getErrno() == 0) {
+                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     guidArrayList.clear();
                     guidArrayList.addAll(res.getData());
                     guidListAdapter.notifyDataSetChanged();
@@ -243,7 +244,7 @@ public class ClaVideoFragment extends BaseFragment {
                 BaseResDto<VideoListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
                 // Anything else, including a missing list, leaves the items and the offset
                 // unchanged.
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     loadData(res.getData());
                     seriesArrayList.addAll(res.getData().getList());
                     seriesListAdapter.notifyDataSetChanged();

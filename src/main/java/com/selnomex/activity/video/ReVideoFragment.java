@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -138,7 +139,7 @@ public class ReVideoFragment extends BaseFragment {
                 }.getType();
                 BaseResDto<VideoListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
 
-                if (res != null && res.getErrno() == 0) {
+                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
 
                     // The list is cleared only on a successful reply to an offset-0 request, so a
                     // failed refresh keeps the old rows on screen.

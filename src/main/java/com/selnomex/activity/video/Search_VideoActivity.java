@@ -26,6 +26,7 @@ import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.DialogUtils;
 import com.lanvomex.utils.LogUtils;
 import com.lanvomex.utils.ToastUtils;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.wxqq.QQUtil;
 import com.lanvomex.wxqq.WxUtil;
 import com.google.gson.Gson;
@@ -275,7 +276,7 @@ public class Search_VideoActivity extends BaseActivity implements PullToRefreshL
                             ReturnModel returnModel = gson.fromJson(jsonstr,
                                     ReturnModel.class);
                             // 为临时变量赋值
-                            if (returnModel.getErrno() == 0) {
+                            if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                                 showListView(returnModel.getVideoList());
                                 // Only the video list is copied into returnModelkey. That list is
                                 // what gets serialised under the cache key read back by init().
@@ -426,7 +427,7 @@ public class Search_VideoActivity extends BaseActivity implements PullToRefreshL
                             HashMap<String, Object> m;
 
                             ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<HashMap<String, Object>>();
-                            if (returnModel.getErrno() == 0) {
+                            if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                                 // videoList must stay index-aligned with the adapter rows. Item
                                 // clicks and share buttons look up videoList by list position.
                                 videoList.addAll(returnModel.getVideoList());

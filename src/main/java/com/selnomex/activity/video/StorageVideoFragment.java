@@ -16,6 +16,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableListView;
 import com.selnomex.R;
@@ -134,7 +135,7 @@ public class StorageVideoFragment extends BaseFragment implements MessageListene
                                 // Rows are appended only for errno 0 with a non-null list;
                                 // otherwise the list and offset stay as they were, but the spinner
                                 // below is still stopped.
-                                if (res!=null&&res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                                if (res!=null&&res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                                     datalist.addAll(res.getData().getList());
                                     adapter.notifyDataSetChanged();
                                     // For example, offset 0 with 10 returned rows gives 10 for the

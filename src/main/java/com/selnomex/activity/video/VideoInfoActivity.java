@@ -14,6 +14,7 @@ import com.lanvomex.adapter.video.VideoImgListAdapter;
 import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -204,7 +205,7 @@ public class VideoInfoActivity extends MyBaseActivity {
                                 Type type = new TypeReference<BaseResDto<VideoInfo>>() {
                                 }.getType();
                                 BaseResDto<VideoInfo> res = JsonResultUtils.parseObject(VideoInfoActivity.this, result, type);
-                                if (res != null && res.getErrno() == 0) {
+                                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
                                     detailInfo=res.getData();
                                     loadDetail();
                                 }

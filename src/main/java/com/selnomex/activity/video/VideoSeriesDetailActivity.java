@@ -18,6 +18,7 @@ import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.Tools;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.CircleImageView;
 import com.selnomex.R;
@@ -239,7 +240,7 @@ public class VideoSeriesDetailActivity extends MyBaseActivity {
                 if (res != null) {
                     // Only errno 0 counts as success; any other value leaves detailInfo and the
                     // header unchanged.
-                    if (res.getErrno() == 0) {
+                    if (res.getErrno() == Tips.SUCCESS_CODE) {
                         detailInfo = res.getData();
                         loadDetail();
                     }
@@ -278,7 +279,7 @@ public class VideoSeriesDetailActivity extends MyBaseActivity {
                         // A null body, data or list is treated like a failed page, but the
                         // indicator is still finished and the empty tip updated below.
                         if (res != null && res.getData() != null && res.getData().getList() != null) {
-                            if (res.getErrno() == 0) {//success
+                            if (res.getErrno() == Tips.SUCCESS_CODE) {//success
                                 seriesArrayList.addAll(res.getData().getList());
                                 seriesListAdapter.notifyDataSetChanged();
                                 // offset advances by the items actually received. For example,

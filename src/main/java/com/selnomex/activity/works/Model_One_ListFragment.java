@@ -21,6 +21,7 @@ import com.lanvomex.helper.UtilsHelper;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.LogUtils;
 import com.lanvomex.utils.NetUtils;
+import com.lanvomex.utils.network.Tips;
 import com.google.gson.Gson;
 import com.selnomex.R;
 import com.selnomex.model.ModelModel;
@@ -291,7 +292,7 @@ public class Model_One_ListFragment extends Fragment implements
                 ReturnModel returnModel = gson.fromJson(jsonstr,
                         ReturnModel.class);
                 // errno 0 means success; any other value shows the server's message in a dialog.
-                if (returnModel.getErrno() == 0) {
+                if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                     showListView(returnModel.getModelList());
                     // returnModelkey is what gets cached: a first page replaces its list and
                     // load-more appends to it, so the cache mirrors what is displayed.
@@ -411,7 +412,7 @@ public class Model_One_ListFragment extends Fragment implements
                         ReturnModel.class);
 
                 ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<HashMap<String, Object>>();
-                if (returnModel.getErrno() == 0) {
+                if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                     for (ModelModel item : returnModel.getModelList()) {
 
                         HashMap<String, Object> m = new HashMap<String, Object>();

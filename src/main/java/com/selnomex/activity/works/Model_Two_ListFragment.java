@@ -22,6 +22,7 @@ import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.service.PreferencesService;
 import com.lanvomex.utils.LogUtils;
 import com.lanvomex.utils.NetUtils;
+import com.lanvomex.utils.network.Tips;
 import com.google.gson.Gson;
 import com.selnomex.R;
 import com.selnomex.model.ModelModel;
@@ -191,7 +192,7 @@ public class Model_Two_ListFragment extends Fragment implements PullToRefreshLay
 
                 ReturnModel mreturnModel = gson.fromJson(jsonstr, ReturnModel.class);
                 ReturnModel returnModel = gson.fromJson(jsonstr, ReturnModel.class);
-                if (returnModel.getErrno() == 0) {
+                if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                     showListView(returnModel.getModelList());
 
                     returnModelkey.setModelList(returnModel.getModelList());
@@ -320,7 +321,7 @@ public class Model_Two_ListFragment extends Fragment implements PullToRefreshLay
                 ReturnModel returnModel = gson.fromJson(jsonstr, ReturnModel.class);
                 ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<HashMap<String, Object>>();
                 //组织数据源
-                if (returnModel.getErrno() == 0) {
+                if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                     for (ModelModel modelModel : returnModel.getModelList()) {
                         HashMap<String, Object> m = new HashMap<String, Object>();
                         m.put("thumb", modelModel.getThumb());

@@ -18,6 +18,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.DialogUtils;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -207,7 +208,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
                                 // loadData only runs when errno is 0 and the list is present, so
                                 // it never receives a null list. Request errors are ignored and
                                 // the screen stays empty.
-                                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                                     loadData(res.getData());
                                 }
                             }
@@ -245,7 +246,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
                                 // The request DTO is posted as a sticky event, so subscribers that
                                 // register later still receive it. The screen closes only on
                                 // success. On failure the user stays here and can submit again.
-                                if (res != null && res.getErrno() == 0) {
+                                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
                                     EventBus.getDefault().postSticky(reqDto);
                                     showToast(res.getMessage());
                                     finish();
@@ -278,7 +279,7 @@ public class ReviewInfoActivity extends MyBaseActivity {
                                                 Type type = new TypeReference<BaseResDto<NothingResDto>>() {
                                                 }.getType();
                                                 BaseResDto<NothingResDto> res = JsonResultUtils.parseObject(ReviewInfoActivity.this, result, type);
-                                                if (res != null && res.getData() != null && res.getErrno() == 0) {
+                                                if (res != null && res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                                                     showToast(res.getMessage());
                                                 }
                                             }

@@ -18,6 +18,7 @@ import com.lanvomex.helper.Tx;
 import com.lanvomex.helper.UtilsHelper;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.LogUtils;
+import com.lanvomex.utils.network.Tips;
 import com.google.gson.Gson;
 import com.selnomex.R;
 import com.selnomex.activity.base.BaseActivity;
@@ -198,7 +199,7 @@ public class Search_Model_OneActivity extends BaseActivity implements PullToRefr
                             // network-failure message. Transport failures are only logged.
                             ReturnModel returnModel = gson.fromJson(jsonstr,
                                     ReturnModel.class);
-                            if (returnModel.getErrno() == 0) {
+                            if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                                 showListView(returnModel.getModelList());
                                 returnModelkey.setModelList(returnModel.getModelList());
                                 // The cache holds the list from this response, replacing earlier
@@ -334,7 +335,7 @@ public class Search_Model_OneActivity extends BaseActivity implements PullToRefr
                             ReturnModel returnModel = gson.fromJson(jsonstr,
                                     ReturnModel.class);
                             ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<HashMap<String, Object>>();
-                            if (returnModel.getErrno() == 0) {
+                            if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
                                 for (ModelModel modelModel : returnModel.getModelList()) {
                                     HashMap<String, Object> m = new HashMap<String, Object>();
                                     m.put("thumb", modelModel.getThumb());

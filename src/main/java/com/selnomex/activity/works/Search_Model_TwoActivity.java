@@ -19,6 +19,7 @@ import com.lanvomex.helper.Tx;
 import com.lanvomex.helper.UtilsHelper;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.LogUtils;
+import com.lanvomex.utils.network.Tips;
 import com.google.gson.Gson;
 import com.selnomex.R;
 import com.selnomex.activity.base.BaseActivity;
@@ -192,7 +193,7 @@ public class Search_Model_TwoActivity extends BaseActivity implements PullToRefr
 					String jsonstr = responseInfo.result;
 					LogUtils.i("video--" + jsonstr);
 					ReturnModel returnModel = gson.fromJson(jsonstr,ReturnModel.class);
-					if (returnModel.getErrno() == 0) {
+					if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
 						showListView(returnModel.getModelList());
 						returnModelkey.setModelList(returnModel.getModelList());
 						mCache.put("search_grid_model_key",gson.toJson(returnModelkey));
@@ -318,7 +319,7 @@ public class Search_Model_TwoActivity extends BaseActivity implements PullToRefr
 					LogUtils.i("video--" + jsonstr);
 					ReturnModel returnModel = gson.fromJson(jsonstr,ReturnModel.class);
 					ArrayList<HashMap<String, Object>> newlistArrayList = new ArrayList<HashMap<String, Object>>();
-					if (returnModel.getErrno() == 0) {
+					if (returnModel.getErrno() == Tips.SUCCESS_CODE) {
 						for (ModelModel modelModel : returnModel.getModelList()) {
 							HashMap<String, Object> m = new HashMap<String, Object>();
 							m.put("thumb", modelModel.getThumb());

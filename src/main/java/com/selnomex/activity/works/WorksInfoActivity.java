@@ -14,6 +14,7 @@ import com.lanvomex.adapter.works.WorkImgListAdapter;
 import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.selnomex.R;
 import com.selnomex.activity.base.MyBaseActivity;
@@ -278,7 +279,7 @@ public class WorksInfoActivity extends MyBaseActivity {
                 BaseResDto<WorkDetail> res = JsonResultUtils.parseObject(WorksInfoActivity.this, result, type);
                 // Only errno 0 counts as success. Any other reply, and every request error, leaves
                 // the page unfilled.
-                if (res != null && res.getErrno() == 0) {
+                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     detailInfo = res.getData();
                     loadDetail();
                 }

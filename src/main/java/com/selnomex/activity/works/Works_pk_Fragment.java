@@ -18,6 +18,7 @@ import com.lanvomex.helper.image.ImageLoader;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableScrollView;
 import com.selnomex.R;
@@ -209,7 +210,7 @@ public class Works_pk_Fragment extends BaseFragment {
                 Type type = new TypeReference<BaseResDto<PkListResDto>>() {
                 }.getType();
                 BaseResDto<PkListResDto> res = JsonResultUtils.parseObject(getActivity(), result, type);
-                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     pkList.addAll(res.getData().getList());
                     pkListAdapter.notifyDataSetChanged();
                     // Advances by the number of rows received. For example, 20 rows from offset 0

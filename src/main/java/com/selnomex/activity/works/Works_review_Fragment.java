@@ -16,6 +16,7 @@ import com.lanvomex.helper.UtilsHelper;
 import com.lanvomex.pulltorefresh.PullToRefreshLayout;
 import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableScrollView;
 import com.selnomex.R;
@@ -246,7 +247,7 @@ public class Works_review_Fragment extends BaseFragment {
                         type);
                 // Only errno 0 with data replaces info. Otherwise the previous counts and list
                 // stay on screen.
-                if (res != null && res.getData() != null && res.getErrno() == 0) {
+                if (res != null && res.getData() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     info = res.getData();
                     loadData();
                 }
@@ -273,7 +274,7 @@ public class Works_review_Fragment extends BaseFragment {
                         type);
                 // After a successful claim the list is reloaded so the award stats and button
                 // state refresh, then the server message is shown. Errors are ignored.
-                if (res != null && res.getErrno() == 0) {
+                if (res != null && res.getErrno() == Tips.SUCCESS_CODE) {
                     getJuryList();
                     UtilsHelper.showMessageDialog(getActivity(), res.getMessage());
                 }

@@ -19,6 +19,7 @@ import com.lanvomex.utils.JsonResultUtils;
 import com.lanvomex.utils.StringUtils;
 import com.lanvomex.utils.Tools;
 import com.lanvomex.utils.network.NetTools;
+import com.lanvomex.utils.network.Tips;
 import com.lanvomex.utils.network.listener.ResponseStringListener;
 import com.lanvomex.view.pullableview.PullableScrollView;
 import com.selnomex.R;
@@ -243,7 +244,7 @@ public class Works_works_Fragment extends BaseFragment {
                     }.getType();
                     BaseResDto<WorkListResDto> res = JsonResultUtils.parseObject(getActivity(), result,
                             type);
-                    if (res != null && res.getData() !=null && res.getData().getList() != null && res.getErrno() == 0) {
+                    if (res != null && res.getData() !=null && res.getData().getList() != null && res.getErrno() == Tips.SUCCESS_CODE) {
                         int height =0;
                         View listItem=null;
                         // height is computed only for later pages, when the grid already held
